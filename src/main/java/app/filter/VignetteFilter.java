@@ -1,0 +1,37 @@
+package app.filter;
+
+import res.DrawableIds;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.zomato.photofilters.imageprocessors.c_2;
+
+public class VignetteFilter implements c_2 {
+
+    private int alpha = 0;
+    private Context context;
+
+    public VignetteFilter(Context context, int alpha) {
+        this.context = context;
+        this.alpha = alpha;
+    }
+
+    @Override
+    public Bitmap a(Bitmap inputImage) {
+        // The drawable is decoded and rescaled on every call, to the input's exact size so that it
+        // covers the whole image.
+        Bitmap vignette = BitmapFactory.decodeResource(context.getResources(), DrawableIds.vignette);
+        vignette = Bitmap.createScaledBitmap(vignette, inputImage.getWidth(), inputImage.getHeight(), true);
+        Paint p = new Paint();
+        p.setAntiAlias(true);
+        // Paint alpha runs from 0 to 255; at 0 the vignette is drawn fully transparent.
+        p.setAlpha(alpha);
+        // Drawing targets the input bitmap itself, and a Canvas needs a mutable bitmap.
+        Canvas canvas = new Canvas(inputImage);
+        canvas.drawBitmap(vignette, 0, 0, p);
+        return inputImage;
+    }
+}

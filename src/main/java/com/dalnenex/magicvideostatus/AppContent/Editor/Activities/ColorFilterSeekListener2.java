@@ -1,0 +1,30 @@
+package com.dalnenex.magicvideostatus.AppContent.Editor.Activities;
+
+import android.widget.SeekBar;
+
+import com.dalnenex.magicvideostatus.AppContent.Editor.Utilities.ColorMatrixUtils;
+
+/**
+ * Same body as the other three listeners; each rebuilds the filter from all four bars.
+ */
+class ColorFilterSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+    final ImageEditingActivity activity;
+
+    ColorFilterSeekListener2(ImageEditingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar sb, int value, boolean dragged) {
+        // Reads all four bars, not value, so the filter reflects the combined state.
+        activity.backgroundImage.setColorFilter(ColorMatrixUtils.createColorFilter(activity.firstSeekBar.getProgress(), activity.secondSeekBar.getProgress(), activity.thirdSeekBar.getProgress(), activity.fourthSeekBar.getProgress()));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar sb) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar sb) {
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalnenex.magicvideostatus.AppContent.Editor.Activities;
+
+import sticker.StickerView;
+
+class StickerActionListener2 implements StickerView.StickerActionCallback {
+    final StickerItemClickListener outer;
+    final StickerView sticker;
+
+    StickerActionListener2(StickerItemClickListener outer, StickerView sticker) {
+        this.outer = outer;
+        this.sticker = sticker;
+    }
+
+    @Override
+    public void onSelect(StickerView stickerView) {
+        // Assumes a sticker is already selected; a null selectedSticker here throws.
+        ImageEditingActivity.selectedSticker.setInEdit(false);
+        ImageEditingActivity.selectedSticker = stickerView;
+        ImageEditingActivity.selectedSticker.setInEdit(true);
+    }
+
+    // Moves the given sticker to the end of the list.
+    @Override
+    public void onBringToFront(StickerView stickerView) {
+        // If stickerView is not in the list, indexOf returns -1 and remove(-1) throws.
+        int sticker1 = outer.activity.stickers.indexOf(stickerView);
+        // The last element is already the front, so nothing moves.
+        if (sticker1 == outer.activity.stickers.size() - 1) {
+            return;
+        }
+        StickerView sticker = (StickerView) outer.activity.stickers.remove(sticker1);
+        // Adding at size() appends, so the sticker becomes the last element.
+        outer.activity.stickers.add(outer.activity.stickers.size(), sticker);
+    }
+
+    @Override
+    public void onRemove() {
+        // Drops the sticker from both the list and the layer so the two stay in step.
+        outer.activity.stickers.remove(this.sticker);
+        outer.activity.stickerLayer.removeView(this.sticker);
+    }
+}

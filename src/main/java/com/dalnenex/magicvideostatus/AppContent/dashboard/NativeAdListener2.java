@@ -1,0 +1,34 @@
+package com.dalnenex.magicvideostatus.AppContent.dashboard;
+
+import android.util.Log;
+import android.view.View;
+
+import com.dalnenex.magicvideostatus.R;
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * When loading fails, the nativeAd view is hidden; the d callback shows it again.
+ */
+class NativeAdListener2 extends AdListener {
+    final DownloadedVideoActivity activity;
+
+    NativeAdListener2(DownloadedVideoActivity downloadsActivity) {
+        this.activity = downloadsActivity;
+    }
+
+    /**
+     * errorCode is only logged.
+     */
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        this.activity.findViewById(R.id.nativeAd).setVisibility(View.GONE);
+        Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorCode);
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        this.activity.findViewById(R.id.nativeAd).setVisibility(View.VISIBLE);
+
+    }
+}

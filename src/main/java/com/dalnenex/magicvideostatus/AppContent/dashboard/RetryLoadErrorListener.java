@@ -1,0 +1,20 @@
+package com.dalnenex.magicvideostatus.AppContent.dashboard;
+
+import network.Response;
+import network.VolleyError;
+
+/**
+ * On a load error, only the progress indicator is hidden.
+ */
+class RetryLoadErrorListener implements Response.ErrorListener {
+    final MainActivity activity;
+
+    RetryLoadErrorListener(MainActivity videolistActivity) {
+        this.activity = videolistActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.activity.hideProgress();
+    }
+}

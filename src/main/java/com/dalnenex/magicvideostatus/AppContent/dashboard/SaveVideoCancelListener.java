@@ -1,0 +1,20 @@
+package com.dalnenex.magicvideostatus.AppContent.dashboard;
+
+import android.view.View;
+
+/**
+ * Forwards a click to onSaveCancelled, passing along the clicked view.
+ */
+class SaveVideoCancelListener implements android.view.View.OnClickListener {
+
+    final SaveVideoActivity activity;
+
+    SaveVideoCancelListener(SaveVideoActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onSaveCancelled(view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalnenex.magicvideostatus.AppContent.dashboard;
+
+import android.view.View;
+
+/**
+ * Forwards a click to onBackRequested; the view is not used.
+ */
+class SaveVideoSecondaryClickListener implements android.view.View.OnClickListener {
+
+    final SaveVideoActivity activity;
+
+    SaveVideoSecondaryClickListener(SaveVideoActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackRequested();
+    }
+}

@@ -1,0 +1,812 @@
+package com.dalnenex.magicvideostatus.AppContent.dashboard;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.AppConfig;
+import app.drag.FolderDragCallback;
+import app.drag.OnStartDragListener;
+import app.media.FolderAdapter;
+import app.media.GridAdapter;
+import app.model.AspectRatio;
+import app.video.AppConstants;
+import app.video.StorageUtils;
+import app.video.TextFileUtils;
+import app.video.VideoFlowActivity;
+
+import at.grabner.circleprogress.CircleProgressView;
+
+import com.dalnenex.magicvideostatus.AppContent.Editor.Activities.ImageEditingActivity;
+import com.dalnenex.magicvideostatus.AppContent.test.VideoPlayerAct;
+import com.dalnenex.magicvideostatus.R;
+import com.facebook.ads.InterstitialAd;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class VideoCreatingActivity extends VideoFlowActivity implements OnStartDragListener {
+    public static int editImageRequest = 18;
+
+    public static int audioRequest = 11;
+    CircleProgressView progressView;
+    TextView audioNameText;
+    public static int selectImageRequest = 21;
+    private ItemTouchHelper itemTouchHelper;
+    CardView doneCard;
+    Ab.r_2 mediaSource;
+    CardView videoCard;
+    Nb.u_2 dataSourceFactory;
+    PlayerView simpleExoPlayerView;
+    RelativeLayout bannerLayout;
+    RelativeLayout controlsLayout;
+    LinearLayout audioLayout;
+    ImageView overlayIcon;
+    Button middleButton;
+    ImageButton closeButton;
+    RecyclerView folderRecycler;
+    FrameLayout backgroundLayout;
+    JSONObject config;
+    Dialog backDialog;
+    Dialog progressDialog;
+    ProgressDialog loadingDialog;
+
+    Lb.q_2 trackSelector;
+    gb.ba_2 player;
+
+    private ArrayList<AspectRatio> aspectRatios = new ArrayList<>();
+
+    InterstitialAd interstitialAd;
+
+    int retryCount = 0;
+    FolderAdapter folderAdapter;
+    private ArrayList<String> imagePaths = new ArrayList<>();
+    lb.j_2 extractorsFactory;
+    boolean controlsVisible = true;
+    File outputDir;
+    long startPosition = 0L;
+    FFmpeg ffmpegRunner;
+    String videoPath = "";
+    public static String selectedImageKey = "selected_image";
+    private int selectedIndex = 0;
+    public static String startTimeKey = "start_time";
+    String audioStartTime = "";
+    int requiredDuration = 23;
+    float defaultWidthRatio = 16.0f, defaultHeightRatio = 9.0f;
+    String cacheVideoPath = "";
+    public boolean ready = false;
+    Handler handler = new Handler();
+    Handler adHandler = new Handler();
+    Handler timerHandler = new Handler();
+    boolean finished = false;
+    public static String currentImagePath;
+    String outputFolderName = "";
+
+    /**
+     * Shows a non-cancelable loading dialog while the interstitial loads. A task posted 5000 ms
+     * later is passed this activity, and the ad listener also receives it.
+     */
+    private void initAds() {
+        loadingDialog = new ProgressDialog(this, R.style.MyDialogTheme);
+        loadingDialog.setMessage("Loading Ads..");
+        loadingDialog.show();
+        Handler handler=new Handler();
+        // This Handler is local, so onDestroy's removeCallbacksAndMessages does not cancel this
+        // posted task.
+        handler.postDelayed(new VideoCreatingDismissTask(this), 5000);
+        loadingDialog.setCancelable(false);
+        interstitialAd = new InterstitialAd(VideoCreatingActivity.this, getString(R.string.attack_home_end_int_fb));
+        interstitialAd.setAdListener(new VideoCreatingInterstitialListener(this));
+        interstitialAd.loadAd();
+    }
+
+
+    /**
+     * Deletes children from the last to the first, recursing into subdirectories, then removes the
+     * directory once it is empty. When listFiles() returns null (not a directory, or unreadable),
+     * nothing is deleted. The fileSavePath argument is not read.
+     */
+    private void deleteRecursive(File fileOrDir, String fileSavePath) {
+        File[] files = fileOrDir.listFiles();
+        if (files != null) {
+            for (int i = files.length - 1; i >= 0; i--) {
+                String filePath = files[i].toString();
+                File file = new File(filePath);
+                if (file.isDirectory()) {
+                    deleteRecursive(file, file.getName());
+                } else {
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                }
+                System.out.println(filePath);
+            }
+            if (fileOrDir.exists()) {
+                fileOrDir.delete();
+            }
+        } else {
+            System.out.println("Empty Folder");
+        }
+    }
+
+
+    private void handleCropResult(Intent data) {
+        Uri resultUri = UCrop.a(data);
+
+        if (resultUri != null) {
+            final String path = resultUri.getPath();
+            StorageUtils.scanMediaFile(VideoCreatingActivity.this, new File(path));
+            // The check uses ||, so get(selectedIndex) runs only when the list is non-empty. An
+            // empty list or a null slot appends the path. Otherwise the slot at selectedIndex is
+            // replaced in place, keeping the list length and order.
+            if (imagePaths.size() <= 0 || imagePaths.get(selectedIndex) == null) {
+                imagePaths.add(path);
+            } else {
+                imagePaths.remove(selectedIndex);
+                imagePaths.add(selectedIndex, path);
+            }
+            folderAdapter.setItems(imagePaths);
+        }
+    }
+
+    /**
+     * Builds one FFmpeg argument list from the template config, in this order: each
+     * "initial_inputs" entry wrapped by its prefix and postfix, each "images" entry with the
+     * user's image path in its place, the optional audio input, then the token-expanded arrays
+     * "m", "r", "n", "o", then "c" or "h", then "g", "d", "f", "l", "q", "s", and the fixed
+     * encoder flags with the output path last. FFmpeg reads options by position, so moving any
+     * block changes which input or output it applies to.
+     */
+    public void runFfmpegCommand() {
+        ArrayList<String> commands = new ArrayList<>();
+        cacheVideoPath = StorageUtils.createCacheVideoPath(VideoCreatingActivity.this);
+        try {
+            JSONArray jSONArray2 = config.getJSONArray("initial_inputs");
+            Log.e("jSONArray2", ":=====" + jSONArray2);
+            for (int i4 = 0; i4 < jSONArray2.length(); i4++) {
+                JSONObject innerIOObject = jSONArray2.getJSONObject(i4);
+                JSONArray prefixArray = innerIOObject.getJSONArray("prefix");
+                if (prefixArray.length() > 0) {
+                    for (int l1 = 0; l1 < prefixArray.length(); l1++) {
+                        commands.add(prefixArray.getString(l1));
+                    }
+                }
+                String filePathMedia = StorageUtils.getAppDirPath(VideoCreatingActivity.this) + outputFolderName;
+
+                commands.add(filePathMedia + File.separator + innerIOObject.getString("name"));
+
+                JSONArray postfixArray = innerIOObject.getJSONArray("postfix");
+                if (postfixArray.length() > 0) {
+                    for (int l1 = 0; l1 < postfixArray.length(); l1++) {
+                        commands.add(postfixArray.getString(l1));
+                    }
+                }
+
+            }
+
+            JSONArray imagesArray = config.getJSONArray("images");
+            for (int i4 = 0; i4 < imagesArray.length(); i4++) {
+                JSONObject imageObject = imagesArray.getJSONObject(i4);
+
+                JSONArray prefixArray = imageObject.getJSONArray("prefix");
+                if (prefixArray.length() > 0) {
+                    for (int l1 = 0; l1 < prefixArray.length(); l1++) {
+                        commands.add(prefixArray.getString(l1));
+                    }
+                }
+                // The image at index i4 replaces the i4-th "images" entry, so imagePaths must hold
+                // at least as many entries as the config lists. A shorter list throws, the catch
+                // below logs it, and no command is run.
+                commands.add(imagePaths.get(i4));
+
+                JSONArray postfixArray = imageObject.getJSONArray("postfix");
+                if (postfixArray.length() > 0) {
+                    for (int l1 = 0; l1 < postfixArray.length(); l1++) {
+                        commands.add(postfixArray.getString(l1));
+                    }
+                }
+            }
+            // The audio input goes after all image inputs, so its FFmpeg input index is one past
+            // the last image. "-ss" precedes "-i" so the seek applies to that input alone.
+            if (AudioListActivity.lastPlayedAudio != null) {
+                commands.add("-ss");
+                commands.add(audioStartTime);
+                commands.add("-i");
+                commands.add(AudioListActivity.lastPlayedAudio.getPath());
+
+            }
+            JSONArray mArray = this.config.getJSONArray("m");
+            if (mArray.length() > 0) {
+                for (int i = 0; i < mArray.length(); i++) {
+                    commands.add(replaceFilterTokens(mArray.getString(i)));
+                }
+            }
+            JSONArray rArray = this.config.getJSONArray("r");
+            if (rArray.length() > 0) {
+                for (int i = 0; i < rArray.length(); i++) {
+                    commands.add(replaceFilterTokens(rArray.getString(i)));
+                }
+            }
+            JSONArray nArray = this.config.getJSONArray("n");
+            if (nArray.length() > 0) {
+                for (int i = 0; i < nArray.length(); i++) {
+                    commands.add(replaceFilterTokens(nArray.getString(i)));
+                }
+            }
+            JSONArray oArray = this.config.getJSONArray("o");
+            if (oArray.length() > 0) {
+                for (int i = 0; i < oArray.length(); i++) {
+                    commands.add(replaceFilterTokens(oArray.getString(i)));
+                }
+            }
+            // "c" is used when no audio was picked and "h" when one was. Only one of the two is
+            // ever added.
+            if (AudioListActivity.lastPlayedAudio == null) {
+                JSONArray cArray = this.config.getJSONArray("c");
+                if (cArray.length() > 0) {
+                    for (int i1 = 0; i1 < cArray.length(); i1++) {
+                        commands.add(replaceFilterTokens(cArray.getString(i1)));
+                    }
+                }
+            } else {
+                JSONArray hArray = this.config.getJSONArray("h");
+                if (hArray.length() > 0) {
+                    for (int i1 = 0; i1 < hArray.length(); i1++) {
+                        commands.add(replaceFilterTokens(hArray.getString(i1)));
+                    }
+                }
+            }
+            JSONArray gArray = this.config.getJSONArray("g");
+            if (gArray.length() > 0) {
+                for (int i1 = 0; i1 < gArray.length(); i1++) {
+                    commands.add(replaceFilterTokens(gArray.getString(i1)));
+                }
+            }
+            JSONArray dArray = this.config.getJSONArray("d");
+            if (dArray.length() > 0) {
+                for (int i1 = 0; i1 < dArray.length(); i1++) {
+                    commands.add(replaceFilterTokens(dArray.getString(i1)));
+                }
+            }
+            JSONArray fArray = this.config.getJSONArray("f");
+            if (fArray.length() > 0) {
+                for (int i1 = 0; i1 < fArray.length(); i1++) {
+                    commands.add(replaceFilterTokens(fArray.getString(i1)));
+                }
+            }
+            JSONArray lArray = this.config.getJSONArray("l");
+            if (lArray.length() > 0) {
+                for (int i1 = 0; i1 < lArray.length(); i1++) {
+                    commands.add(replaceFilterTokens(lArray.getString(i1)));
+                }
+            }
+            JSONArray qArray = this.config.getJSONArray("q");
+            if (qArray.length() > 0) {
+                for (int i1 = 0; i1 < qArray.length(); i1++) {
+                    commands.add(replaceFilterTokens(qArray.getString(i1)));
+                }
+            }
+            JSONArray sArray = this.config.getJSONArray("s");
+            if (sArray.length() > 0) {
+                for (int j = 0; j < sArray.length(); j++) {
+                    commands.add(replaceFilterTokens(sArray.getString(j)));
+                }
+            }
+            // The output path must be the final argument, because FFmpeg treats the trailing
+            // non-option argument as the output file.
+            commands.add("-flags");
+            commands.add("+global_header");
+            commands.add("-preset");
+            commands.add("ultrafast");
+            commands.add(cacheVideoPath);
+            // The progress dialog and pause come after the command is handed off. If any config
+            // key is missing, the exception skips all three steps.
+            runFfmpeg(commands.toArray(new String[commands.size()]));
+            showProgressDialog();
+            pausePlayer();
+        } catch (Exception e) {
+            Log.e("JSONParser>>>", Log.getStackTraceString(e));
+        }
+    }
+
+    public void stopAndExit() {
+        pausePlayer();
+        if (player != null) {
+            player.c(false);
+            player.b();
+            player.c();
+        }
+        finish();
+    }
+
+    public void dismissBackDialog() {
+        if (backDialog != null && backDialog.isShowing()) {
+            backDialog.dismiss();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void initProgressDialog() {
+        progressDialog = new Dialog(this);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        progressDialog.setContentView(R.layout.progress_dialog);
+        progressDialog.setCancelable(false);
+        progressView = progressDialog.findViewById(R.id.progress_circle);
+    }
+
+    public void initWantToBackDialog() {
+        backDialog = new Dialog(this);
+        backDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        backDialog.setContentView(R.layout.back_dialog);
+        backDialog.setCancelable(false);
+        Button continueButton = backDialog.findViewById(R.id.continue_button);
+        continueButton.setOnClickListener(new VideoCreatingToggleClickListener(this));
+        Button exitButton = backDialog.findViewById(R.id.exit_button);
+        exitButton.setOnClickListener(new VideoCreatingBackClickListener(this));
+    }
+
+    public void initFfmpeg() {
+        // Falls back to the Activity context if the application-context instance is null. Load
+        // failures are ignored, so runFfmpeg can later be reached with no binary loaded.
+        ffmpegRunner = FFmpeg.getInstance(this.getApplicationContext());
+        try {
+            if (ffmpegRunner == null) {
+                ffmpegRunner = FFmpeg.getInstance(this);
+            }
+            ffmpegRunner.loadBinary(new FfmpegLoadListener(this));
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    public void cleanupAndShowBack() {
+        try {
+            // Clears the app folder on external storage before the back dialog appears, so the
+            // files are gone whether the user later continues or exits.
+            deleteRecursive(new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/"), getString(R.string.app_name));
+            StorageUtils.cacheDir.delete();
+            StorageUtils.mediaDir.delete();
+        } catch (Exception e) {
+
+        }
+        showBackDialog();
+    }
+
+    /**
+     * While ready is true, a press goes to cancelCreation, otherwise a new render starts.
+     */
+    public void onCreateClicked() {
+        if (ready) {
+            cancelCreation();
+        } else {
+            runFfmpegCommand();
+        }
+    }
+
+    /**
+     * controlsVisible is flipped after acting, so the first tap pauses (it starts true) and the
+     * next one resumes.
+     */
+    public void togglePlayback() {
+        if (controlsVisible) {
+            pausePlayer();
+        } else {
+            resumePlayer();
+        }
+        controlsVisible = !controlsVisible;
+    }
+
+    public void openAudioList() {
+        Intent audioIntent = new Intent(VideoCreatingActivity.this, AudioListActivity.class);
+        audioIntent.putExtra("DURATION", requiredDuration);
+        startActivityForResult(audioIntent, audioRequest);
+    }
+
+    /**
+     * Aborts the running FFmpeg job and resets the progress ring to 0 before handing
+     * cacheVideoPath on. This must run after initProgressDialog has set progressView.
+     */
+    public void cancelCreation() {
+        ffmpegRunner.a();
+        progressView.setValue(0.0f);
+        pausePlayer();
+        startVideoCreation(cacheVideoPath);
+
+    }
+
+    public void openSelectImage() {
+        Intent audioIntent = new Intent(VideoCreatingActivity.this, SelectImageActivity.class);
+        audioIntent.putExtra("ASPECT_X", aspectRatios.get(selectedIndex).getX());
+        audioIntent.putExtra("ASPECT_Y", aspectRatios.get(selectedIndex).getY());
+        audioIntent.putExtra("tapped_index", selectedIndex);
+        audioIntent.putExtra(AppConstants.selectingOneImageKey, selectOne);
+        startActivityForResult(audioIntent, selectImageRequest);
+    }
+
+    @SuppressLint("WrongConstant")
+    public void pausePlayer() {
+        // Does nothing until initPlayer has created the player, because onPause can arrive
+        // earlier.
+        if (player != null) {
+            controlsLayout.setVisibility(View.VISIBLE);
+            player.c(false);
+        }
+    }
+
+    @SuppressLint("WrongConstant")
+    public void resumePlayer() {
+        // Unlike pausePlayer, there is no null check, so this must not run before initPlayer.
+        controlsLayout.setVisibility(View.GONE);
+        player.c(true);
+    }
+
+    @SuppressLint("WrongConstant")
+    public void initPlayer() {
+        try {
+            trackSelector = new Lb.f_2(new Lb.c_2.c_3(new VideoCreatingBandwidthMeter(this)));
+            player = gb.y_2.a(this, trackSelector);
+        } catch (Exception exp_player) {
+            Log.e("videoActivity", "exp_player" + exp_player.toString());
+        }
+        dataSourceFactory = new Nb.u_2("exoplayer_video");
+
+        extractorsFactory = new lb.e_2();
+        Uri videoUri = Uri.parse(videoPath);
+        // Local files get a context-based data source, anything else the default one
+        if ((new File(videoUri.toString())).exists()) {
+            mediaSource = new Ab.o_2(videoUri, new Nb.s_2
+                    (VideoCreatingActivity.this, "ua"), new lb.e_2(), null, null);
+        } else {
+            mediaSource = new Ab.o_2(Uri.parse(videoPath),
+                    dataSourceFactory, extractorsFactory, null, null);
+        }
+        simpleExoPlayerView.setPlayer(player);
+        player.a(mediaSource, true, false);
+        player.a(2);
+        player.c(true);
+        addPlayerListener();
+    }
+
+    public void addPlayerListener() {
+        player.a(new PlayerListener(this));
+    }
+
+    public void applySelectedStyle() {
+        backgroundLayout.setBackground(ContextCompat.c(this, R.drawable.button_drawable));
+        overlayIcon.setColorFilter(getResources().getColor(R.color.colorPrimaryDark));
+    }
+
+    @SuppressLint("WrongConstant")
+    public void setupVideoLayout() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // The video card gets the screen height minus 254dp, with a 9:16 width. For example,
+        // 1920px minus a 762px margin (at 3x density) gives a height of 1158 and a width of
+        // 1158*9/16 = 651. The default crop ratio is then reset to 9:16 to match.
+        int remainingHeight = displayMetrics.heightPixels - StorageUtils.dpToPx(this, 254.0f);
+        int heightValue = remainingHeight;
+
+
+        int widthValue = remainingHeight * 9 / 16;
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) videoCard.getLayoutParams();
+        params.width = widthValue;
+        params.height = heightValue;
+        videoCard.setLayoutParams(params);
+        videoCard.setVisibility(View.VISIBLE);
+        defaultWidthRatio = 9;
+        defaultHeightRatio = 16;
+
+    }
+
+    public void setupFolderList() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(VideoCreatingActivity.this);
+        layoutManager.j(0);
+        folderRecycler.setLayoutManager(layoutManager);
+        folderAdapter = new FolderAdapter(VideoCreatingActivity.this, VideoCreatingActivity.this);
+        folderRecycler.setAdapter(folderAdapter);
+        itemTouchHelper = new ItemTouchHelper(new FolderDragCallback(folderAdapter));
+        itemTouchHelper.attachToRecyclerView(folderRecycler);
+    }
+
+    public void showBackDialog() {
+        if (player != null) {
+            player.c(false);
+        }
+        backDialog.show();
+    }
+
+    public void showProgressDialog() {
+        progressDialog.show();
+    }
+
+    private class OutputLoaderTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        // Finds the template video and reads its "system_log" configuration
+        @Override
+        public Void doInBackground(Void... voids) {
+            outputFolderName = StorageUtils.lastUnzippedName;
+            requiredDuration = VideoPlayerAct.videoDuration;
+            String outputFolderPath = StorageUtils.getAppDirPath(VideoCreatingActivity.this) + outputFolderName;
+            outputDir = new File(outputFolderPath);
+            if (outputDir.exists()) {
+                // listFiles() can return null even when the directory exists, and the loop below
+                // does not check for that.
+                File[] listFiles = outputDir.listFiles();
+                for (File file : listFiles) {
+                    if (file.getName().equals("output.mp4")) {
+                        videoPath = file.getAbsolutePath();
+                    } else if (file.getName().contains("system_log")) {
+                        try {
+                            String json = TextFileUtils.readFile(file.getAbsolutePath());
+                            config = new JSONObject(json);
+                            new StringBuilder().append("").append(config);
+                            JSONArray jSONArray = config.getJSONArray("images");
+                            for (int i4 = 0; i4 < jSONArray.length(); i4++) {
+                                JSONObject jSONObject = jSONArray.getJSONObject(i4);
+                                // Images without an "aspect" object add no ratio, so aspectRatios
+                                // indices can drift from image indices. startCrop guards with a
+                                // size check, while openSelectImage indexes the list directly.
+                                if (jSONObject.has("aspect")) {
+                                    aspectRatios.add(new AspectRatio(jSONObject.getJSONObject("aspect").getInt("x"), jSONObject.getJSONObject("aspect").getInt("y")));
+                                }
+                            }
+                        } catch (Throwable e) {
+                            Log.e("JSONParser>>>", Log.getStackTraceString(e));
+                        }
+                    }
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            setupVideoLayout();
+            initPlayer();
+            if (imagePaths.size() > 0) {
+                folderAdapter.setItems(imagePaths);
+            }
+        }
+    }
+
+    @Override
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.b(viewHolder);
+    }
+
+    public void runFfmpeg(String[] cmd) {
+        try {
+            ffmpegRunner.execute(cmd, new UserAgentDataSourceFactoryListener(this));
+        } catch (ab.a_2 e) {
+            Log.e(" FFMPEG Exception : ", e.toString());
+        }
+    }
+
+    public void editImage(int position) {
+        selectedIndex = position;
+        currentImagePath = imagePaths.get(selectedIndex);
+        // compressedPath follows the same "image<index>.png" cache naming as startCrop but is not
+        // passed on. The editor is started with no extras, and it reads currentImagePath set just
+        // above.
+        String compressedPath = StorageUtils.getCacheDirPath(this) + "image" + String.valueOf(selectedIndex) + ".png";
+        try {
+            Intent intent = new Intent(VideoCreatingActivity.this, ImageEditingActivity.class);
+            startActivityForResult(intent, editImageRequest);
+        } catch (Exception e) {
+            Log.e("Demo App", e.getMessage());
+        }
+    }
+
+
+    // Expands the placeholder tokens of the template into FFmpeg keywords
+    public String replaceFilterTokens(String srcString) {
+        // Replacements run in order, and "{system}" is replaced before "{systembeta}". Because
+        // "{system}" needs the closing brace, it does not match inside "{systembeta}". A template
+        // string with no tokens is returned unchanged.
+        return srcString
+                .replace("{system}", "-filter_complex")
+                .replace("{systembeta}", "alphamerge")
+                .replace("{sarlog}", "setsar")
+                .replace("{alphaversion}", "zoompan")
+                .replace("{scancode}", "fade")
+                .replace("{syscon}", "concat")
+                .replace("{logdash}", "overlay")
+                .replace("{dashcode}", "-map");
+    }
+
+    public void selectImageAt(int position) {
+        selectedIndex = position;
+        startSelectImage(true);
+    }
+
+    public void onContinueClicked(View view) {
+        dismissBackDialog();
+        if (player != null) {
+            player.c(true);
+        }
+    }
+
+    public void onExitClicked(View view) {
+        dismissBackDialog();
+        stopAndExit();
+    }
+
+    public void startCrop(Uri uri) {
+        // The crop output name depends only on the index, so re-cropping the same slot overwrites
+        // the earlier file, for example "image2.png" for slot 2.
+        String destinationFileName = "image" + String.valueOf(selectedIndex) + ".png";
+        String croppedFilePath = StorageUtils.getCacheDirPath(this) + destinationFileName;
+        UCrop uCropBuilder;
+        // Uses the template's per-image ratio when one exists at this index. Otherwise it uses the
+        // default, which is 9:16 once setupVideoLayout has run.
+        if (aspectRatios.size() != 0 && aspectRatios.size() > selectedIndex) {
+            uCropBuilder = UCrop.of(uri, Uri.parse(croppedFilePath));
+            uCropBuilder.withAspectRatio((float) aspectRatios.get(selectedIndex).getX(), (float) aspectRatios.get(selectedIndex).getY());
+        } else {
+            uCropBuilder = UCrop.of(uri, Uri.parse(croppedFilePath));
+            uCropBuilder.withAspectRatio(defaultWidthRatio, defaultHeightRatio);
+        }
+        uCropBuilder.a(VideoCreatingActivity.this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled or failed results return early, so every branch below can read data. The audio
+        // branch still calls getName() on the shared lastPlayedAudio.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == 1) {
+            final Uri selectedUri = data.getData();
+            if (selectedUri != null) {
+                startCrop(selectedUri);
+            } else {
+                Toast.makeText(VideoCreatingActivity.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == 69) {
+            handleCropResult(data);
+        } else if (requestCode == audioRequest) {
+            audioStartTime = data.getStringExtra(startTimeKey);
+            audioLayout.setVisibility(View.VISIBLE);
+            Log.e("Audio Path", ":====" + AudioListActivity.lastPlayedAudio);
+            audioNameText.setText(AudioListActivity.lastPlayedAudio.getName());
+            applySelectedStyle();
+        } else if (requestCode == editImageRequest) {
+            // Replaces the edited slot at the index editImage stored. Index and list length stay
+            // the same.
+            imagePaths.remove(selectedIndex);
+            imagePaths.add(selectedIndex, ImageEditingActivity.savedImagePath);
+            folderAdapter.setItems(imagePaths);
+        } else if (requestCode == selectImageRequest) {
+            final String selectedImagePath = data.getStringExtra(selectedImageKey);
+            // Same replace-or-append rule as the crop result. The slot at selectedIndex is
+            // replaced only when the list is non-empty and that slot is not null.
+            if (imagePaths.size() > 0 && imagePaths.get(selectedIndex) != null) {
+                imagePaths.remove(selectedIndex);
+                imagePaths.add(selectedIndex, selectedImagePath);
+            } else {
+                imagePaths.add(selectedImagePath);
+            }
+            folderAdapter.setItems(imagePaths);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            // Same cleanup as cleanupAndShowBack. Failures are swallowed so the dialog still
+            // shows.
+            deleteRecursive(new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/"), getString(R.string.app_name));
+            StorageUtils.cacheDir.delete();
+            StorageUtils.mediaDir.delete();
+        } catch (Exception e) {
+
+        }
+        showBackDialog();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_creating);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        initAds();
+        doneCard = findViewById(R.id.done_card);
+        doneCard.setOnClickListener(new VideoCreatingClickListener(this));
+        bannerLayout = findViewById(R.id.banner_layout);
+        controlsLayout = findViewById(R.id.controls_layout);
+        audioLayout = findViewById(R.id.audio_panel);
+        audioNameText = findViewById(R.id.audio_name_text);
+        videoCard = findViewById(R.id.video_card);
+        simpleExoPlayerView = findViewById(R.id.player_view);
+        folderRecycler = findViewById(R.id.folder_recycler);
+
+        backgroundLayout = findViewById(R.id.background_layout);
+        backgroundLayout.setOnClickListener(new VideoCreatingToggleControlsListener(this));
+
+        overlayIcon = findViewById(R.id.overlay_icon);
+        middleButton = findViewById(R.id.middle_button);
+        middleButton.setOnClickListener(new VideoCreatingNextClickListener(this));
+        closeButton = findViewById(R.id.close_button);
+        closeButton.setOnClickListener(new VideoCreatingCancelClickListener(this));
+
+        // Both lists come from shared static state and must already be filled before this screen
+        // opens. imagePaths is assigned by reference, so the edits here change
+        // AppConfig.imagePaths too.
+        imagePaths = AppConfig.imagePaths;
+        videoPath = MainActivity.thumbnailNames.get(GridAdapter.selectedPosition);
+
+        initProgressDialog();
+        initWantToBackDialog();
+        initFfmpeg();
+        setupFolderList();
+        // Started last, so the folder adapter and dialogs already exist when onPostExecute uses
+        // them.
+        new OutputLoaderTask().execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only the field is cleared. No ad teardown method is called on it here.
+        if (interstitialAd != null) {
+            interstitialAd = null;
+        }
+        // Clears pending posts on the three field handlers so none runs after the activity is
+        // destroyed.
+        handler.removeCallbacksAndMessages(null);
+        adHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pausePlayer();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalnenex.magicvideostatus.AppContent.dashboard;
+
+/**
+ * Dismisses the progress dialog only if still showing, dropping the ad with it so a late load
+ * cannot show.
+ */
+class VideoCreatingDismissTask implements Runnable {
+    final VideoCreatingActivity activity;
+
+    VideoCreatingDismissTask(VideoCreatingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+            activity.interstitialAd = null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalnenex.magicvideostatus.AppContent.dashboard;
+
+import android.view.View;
+
+/**
+ * Forwards a click to VideoCreatingActivity.onSecondButtonClick, with no other handling.
+ */
+class VideoCreatingSecondClickListener implements View.OnClickListener {
+    final VideoCreatingActivity activity;
+
+    VideoCreatingSecondClickListener(VideoCreatingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onSecondButtonClick();
+    }
+}

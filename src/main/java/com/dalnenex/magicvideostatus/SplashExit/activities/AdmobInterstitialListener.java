@@ -1,0 +1,41 @@
+package com.dalnenex.magicvideostatus.SplashExit.activities;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Clears the activity's interstitial on failure or on the a() callback, so showAdmobInterstitial
+ * does nothing until onResume requests a new one.
+ */
+class AdmobInterstitialListener extends AdListener {
+    final SecondSplashActivity activity;
+
+    AdmobInterstitialListener(SecondSplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public void a() {
+        super.a();
+        activity.admobInterstitial = null;
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        activity.admobInterstitial = null;
+        Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
+    }
+
+    public void c() {
+        super.c();
+        Log.i("dsityadmobintr", "onAdLeftApplication: ");
+    }
+
+    public void d() {
+        super.d();
+    }
+
+    public void e() {
+        super.e();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalnenex.magicvideostatus.SplashExit.activities;
+
+/**
+ * Runs the delayed hand-off from the splash screen to FirstSplashActivity.
+ */
+class NavigateTask implements Runnable {
+    final SplashScreen splashScreen;
+
+    NavigateTask(SplashScreen splashScreen2) {
+        this.splashScreen = splashScreen2;
+    }
+
+    @Override
+    public void run() {
+        splashScreen.navigateToFirstSplash();
+    }
+}
