@@ -1,6 +1,6 @@
 package app.filter;
 
-import res.DrawableIds;
+import com.dalnenex.magicvideostatus.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,7 +23,7 @@ public class VignetteFilter implements c_2 {
     public Bitmap a(Bitmap inputImage) {
         // The drawable is decoded and rescaled on every call, to the input's exact size so that it
         // covers the whole image.
-        Bitmap vignette = BitmapFactory.decodeResource(context.getResources(), DrawableIds.vignette);
+        Bitmap vignette = BitmapFactory.decodeResource(context.getResources(), R.drawable.vignette);
         vignette = Bitmap.createScaledBitmap(vignette, inputImage.getWidth(), inputImage.getHeight(), true);
         Paint p = new Paint();
         p.setAntiAlias(true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalnenex.magicvideostatus.R;
 import com.dalnenex.magicvideostatus.AppContent.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.AudioListActivity;
-import com.google.android.material.bottomsheet.i_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.text.DecimalFormat;
 
@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
  * Trim dialog. Its arguments must hold "duration" and "fixGap" before the view is built; getInt
  * returns 0 for a missing key.
  */
-public class LorneRioFragment extends i_2 {
+public class LorneRioFragment extends BottomSheetDialogFragment {
 
     /**
      * In milliseconds; setupSeekbar converts it to seconds.
@@ -33,7 +33,7 @@ public class LorneRioFragment extends i_2 {
     Button cancelButton, confirmButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_trim, container, false);
 
         minText = v.findViewById(R.id.textMin1);
@@ -48,7 +48,7 @@ public class LorneRioFragment extends i_2 {
 
         rangeSeekbar = v.findViewById(R.id.rangeSeekbar1);
 
-        final Bundle mArgs = this.g();
+        final Bundle mArgs = this.getArguments();
         this.durationMs = mArgs.getInt("duration");
         this.fixGap = mArgs.getInt("fixGap");
 
@@ -74,7 +74,7 @@ public class LorneRioFragment extends i_2 {
             return formatter.format(numMin) + ":" + formatter.format(numSec);
         } else {
             numSec = seconds % 60;
-            numSec = numSec + Integer.parseInt("00:00:00".substring(5, 6));
+            numSec = numSec + Integer.parseInt("00:00:00".substring(6, 7));
             numMin = seconds / 60;
             numMin = numMin + Integer.parseInt("00:00:00".substring(0, 1));
             numHours = numMin / 60;
@@ -86,16 +86,16 @@ public class LorneRioFragment extends i_2 {
     }
 
     public void onCancel() {
-        fa();
+        dismiss();
     }
 
     public void onConfirm() {
-        // Only an AudioListActivity host gets the chosen start, in whole seconds; fa() runs either
+        // Only an AudioListActivity host gets the chosen start, in whole seconds; dismiss() runs either
         // way.
-        if (b() instanceof AudioListActivity) {
-            ((AudioListActivity) b()).sendResult(rangeSeekbar.getSelectedMinValue().intValue());
+        if (getActivity() instanceof AudioListActivity) {
+            ((AudioListActivity) getActivity()).sendResult(rangeSeekbar.getSelectedMinValue().intValue());
         }
-        fa();
+        dismiss();
     }
 
     /**

@@ -21,8 +21,8 @@ class SeekbarFinalValueListener implements RangeSeekbarFinalValueListener {
         dialog.maxText.setText(dialog.formatTime(maxValue.intValue()));
         // Only an AudioListActivity host seeks to the new start; any other host just gets the
         // updated labels.
-        if (dialog.b() instanceof AudioListActivity) {
-            ((AudioListActivity) dialog.b()).seekPlayer(minValue.intValue());
+        if (dialog.getActivity() instanceof AudioListActivity) {
+            ((AudioListActivity) dialog.getActivity()).seekPlayer(minValue.intValue());
         }
     }
 }

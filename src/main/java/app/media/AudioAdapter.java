@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.loader.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.model.AudioItem;
-import app.request.ImageOptions;
 
 import com.dalnenex.magicvideostatus.AppContent.dashboard.AudioListActivity;
 import com.dalnenex.magicvideostatus.R;
@@ -73,8 +73,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
             // A load failure is only logged, so one bad thumbnail cannot stop the row from
             // binding.
             try {
-                ImageLoader.with(context).load(m.getThumbnail())
-                        .apply(new ImageOptions().centerCrop()).into(holder.thumbnail);
+                Glide.with(context).load(m.getThumbnail())
+                        .apply(new RequestOptions().centerCrop()).into(holder.thumbnail);
             } catch (Exception e) {
                 Log.e("Errr: ", e.toString());
             }

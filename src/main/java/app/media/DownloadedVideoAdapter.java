@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.loader.ImageLoader;
-import app.request.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.dalnenex.magicvideostatus.R;
 
@@ -106,7 +106,7 @@ public class DownloadedVideoAdapter extends BaseAdapter {
         }
 
         // The placeholder covers reused cells until the new thumbnail loads.
-        ImageLoader.with(context).load(filePaths.get(position)).apply(new ImageOptions().placeholder(R.drawable.place_holder)).into(holder.thumbnail);
+        Glide.with(context).load(filePaths.get(position)).apply(new RequestOptions().placeholder(R.drawable.place_holder)).into(holder.thumbnail);
         holder.titleText.setText(filePaths.get(position));
 
         // New listeners each time keep reused cells tied to their current position.

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.loader.ImageLoader;
-import app.request.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.video.AppConstants;
 
 import com.dalnenex.magicvideostatus.AppContent.dashboard.MainActivity;
@@ -97,7 +97,7 @@ public class GridAdapter extends BaseAdapter {
         }
 
         // The placeholder covers reused cells until the new thumbnail loads.
-        ImageLoader.with(context).load(paths.get(position)).apply(new ImageOptions().placeholder(R.drawable.place_holder)).into(holder.thumbnail);
+        Glide.with(context).load(paths.get(position)).apply(new RequestOptions().placeholder(R.drawable.place_holder)).into(holder.thumbnail);
         holder.titleText.setText(paths.get(position));
 
         // Replaced each bind so the click uses this cell's current position.

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.key.StringKey;
-import app.loader.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import app.model.ImageItem;
-import app.request.ImageOptions;
 
 import com.dalnenex.magicvideostatus.R;
 
@@ -41,8 +41,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Fold
     public void onBindViewHolder(FolderViewHolder holder, int position) {
 
         // a fresh key on every bind keeps the image from being served from cache
-        ImageLoader.with(context).load(folders.get(position).getPath())
-                .apply(ImageOptions.create().signature(new StringKey(String.valueOf(System.currentTimeMillis()))))
+        Glide.with(context).load(folders.get(position).getPath())
+                .apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
                 .into(holder.thumbnail);
 
 

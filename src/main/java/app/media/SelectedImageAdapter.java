@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.drag.ItemTouchHelperAdapter;
 import app.drag.ItemTouchHelperViewHolder;
 import app.drag.OnStartDragListener;
-import app.key.StringKey;
-import app.loader.ImageLoader;
-import app.request.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.dalnenex.magicvideostatus.AppContent.dashboard.SelectImageActivity;
 import com.dalnenex.magicvideostatus.R;
@@ -52,8 +52,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     public void onBindViewHolder(SelectedImageViewHolder holder, int position) {
 
         // A time-based signature makes every bind skip the cached image and load again.
-        ImageLoader.with(context).load(items.get(position))
-                .apply(ImageOptions.create().signature(new StringKey(String.valueOf(System.currentTimeMillis()))))
+        Glide.with(context).load(items.get(position))
+                .apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
                 .into(holder.thumbnail);
 
         // The path is captured so delete finds the item even after it has been moved.

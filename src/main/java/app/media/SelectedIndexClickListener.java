@@ -20,6 +20,6 @@ class SelectedIndexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((VideoCreatingActivity) adapter.context).selectImage(position);
+        ((VideoCreatingActivity) adapter.context).selectImageAt(position);
     }
 }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.gallery.ImageFolder;
-import app.gallery.ImageItem;
+import app.model.ImageFolder;
+import app.model.ImageItem;
 
 import com.dalnenex.magicvideostatus.R;
 

@@ -10,8 +10,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import app.config.AppConfig;
-import app.settings.AppSettings;
+import config.AppConfig;
 
 import com.dalnenex.magicvideostatus.AppContent.dashboard.DownloadedVideoActivity;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.SaveVideoActivity;
@@ -32,7 +31,7 @@ public class VideoFlowActivity extends AppCompatActivity {
      * instances in openVideoCreating and selectImage still run.
      */
     Handler handler = new Handler();
-    public AppSettings settings;
+    public AppConfig settings;
     private ArrayList<String> selectedImagePaths = new ArrayList<>();
     public boolean selectingImage = false;
     public boolean ready = true;
@@ -72,7 +71,7 @@ public class VideoFlowActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = AppSettings.getInstance(this);
+        settings = AppConfig.getInstance(this);
 
         // Replays the last flow step; on a fresh instance state is NONE, so nothing opens.
         resumeFlow();
@@ -133,7 +132,7 @@ public class VideoFlowActivity extends AppCompatActivity {
         if(selectOne){
             selectingImage = false;
             if(this instanceof VideoCreatingActivity)
-                ((VideoCreatingActivity) this).openSingleImagePicker();
+                ((VideoCreatingActivity) this).openSelectImage();
         }
         else{
             Intent intent = new Intent(this, SelectImageActivity.class);
@@ -148,7 +147,7 @@ public class VideoFlowActivity extends AppCompatActivity {
      */
     public void openMusicList(){
         state = FlowState.MUSIC_LIST;
-        ((VideoCreatingActivity) this).showMusicList();
+        ((VideoCreatingActivity) this).openAudioList();
     }
 
     public void resumeFlow(){
@@ -167,7 +166,7 @@ public class VideoFlowActivity extends AppCompatActivity {
                 break;
             case MUSIC_LIST:
                 if(this instanceof VideoCreatingActivity)
-                    ((VideoCreatingActivity) this).showMusicList();
+                    ((VideoCreatingActivity) this).openAudioList();
                 break;
         }
     }

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnenex.magicvideostatus.R;
 
 import app.decoration.RecyclerItemDecoration;
-import app.dialog.AudioLorneRio;
+import app.lornerio.LorneRioFragment;
 import app.media.AudioAdapter;
 import app.model.AudioItem;
 
@@ -46,7 +46,7 @@ public class AudioListActivity extends AppCompatActivity {
     MediaPlayer mediaPlayer = new MediaPlayer();
     RecyclerView recyclerView;
     Uri audioUri, albumArtUri = Uri.parse("content://media/external/audio/albumart");
-    AudioLorneRio audioTrimFragment;
+    LorneRioFragment audioTrimFragment;
     RelativeLayout emptyLayout;
     Cursor cursor;
     Handler handler = new Handler();
@@ -69,7 +69,7 @@ public class AudioListActivity extends AppCompatActivity {
      */
     public void sendResult(int offset) {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra(VideoCreatingActivity.EXTRA_AUDIO_OFFSET, String.valueOf(offset));
+        returnIntent.putExtra(VideoCreatingActivity.startTimeKey, String.valueOf(offset));
         setResult(-1, returnIntent);
         finish();
     }
@@ -143,9 +143,9 @@ public class AudioListActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("duration", this.selectedAudio.getDuration());
             bundle.putInt("fixGap", this.requiredDuration);
-            this.audioTrimFragment.i(false);
-            this.audioTrimFragment.m(bundle);
-            this.audioTrimFragment.a(l(), this.audioTrimFragment.B());
+            this.audioTrimFragment.setCancelable(false);
+            this.audioTrimFragment.setArguments(bundle);
+            this.audioTrimFragment.show(getSupportFragmentManager(), this.audioTrimFragment.getTag());
         }
     }
 
@@ -159,8 +159,8 @@ public class AudioListActivity extends AppCompatActivity {
         // seconds through the filter.
         this.requiredDuration = getIntent().getIntExtra("DURATION", 0);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        this.recyclerView.a(new RecyclerItemDecoration(this));
-        this.audioTrimFragment = new AudioLorneRio();
+        this.recyclerView.addItemDecoration(new RecyclerItemDecoration(this));
+        this.audioTrimFragment = new LorneRioFragment();
         new LoadAudioTask().execute(new Void[0]);
     }
 

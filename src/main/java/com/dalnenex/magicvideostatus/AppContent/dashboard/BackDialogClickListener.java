@@ -14,6 +14,6 @@ class BackDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity._lambda$initWantToBackDialog$0$VideoCreatingActivity(view);
+        activity.onContinueClicked(view);
     }
 }

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import app.media.VideoPathAdapter;
+import app.media.DownloadedVideoAdapter;
 import app.video.StorageUtils;
 import app.video.VideoFlowActivity;
 
@@ -46,7 +46,7 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
     public static int editRequestCode = 12;
     ImageButton backButton;
     Handler handler2 = new Handler();
-    VideoPathAdapter videoAdapter;
+    DownloadedVideoAdapter videoAdapter;
     ArrayList<String> videoPaths =new ArrayList<String>();
     GridView videoGrid;
 
@@ -54,24 +54,24 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
      * Binds ad assets to their views; optional assets that are null are hidden, while the main
      * image list is read without a check.
      */
-    private void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView nativeAdView) {
-        VideoController vc = unifiedNativeAd.j();
-        vc.a(new InterstitialAdListener2(this));
+    void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView nativeAdView) {
+        VideoController vc = unifiedNativeAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new InterstitialAdListener2(this));
 
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) nativeAdView.findViewById(R.id.ad_image);
 
         // Uses the media view when the ad has video content, otherwise the first static image.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             nativeAdView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             nativeAdView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<NativeAd.Image> images = unifiedNativeAd.f();
+            List<NativeAd.Image> images = unifiedNativeAd.getImages();
 
-            mainImageView.setImageDrawable(images.get(0).a());
+            mainImageView.setImageDrawable(images.get(0).getDrawable());
         }
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_title));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_description));
@@ -82,46 +82,46 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) nativeAdView.getHeadlineView()).setText(unifiedNativeAd.d());
-        ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.b());
-        ((Button) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.c());
+        ((TextView) nativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) nativeAdView.getIconView())
-                    .setImageDrawable(unifiedNativeAd.e().a());
+                    .setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             // Optional text fields become INVISIBLE rather than GONE, so the layout keeps their
             // space.
             nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.g());
+            ((TextView) nativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
 
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.i());
+            ((TextView) nativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
 
-        if (unifiedNativeAd.h() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) nativeAdView.getStarRatingView())
-                    .setRating(unifiedNativeAd.h().floatValue());
+                    .setRating(unifiedNativeAd.getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.a() == null) {
+        if (unifiedNativeAd.getAdvertiser() == null) {
             nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.a());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -173,23 +173,23 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
      * Must run before loadDownloadedVideos, which writes into the adapter created here.
      */
     public void setupAdapter() {
-        videoAdapter = new VideoPathAdapter(this, videoPaths);
+        videoAdapter = new DownloadedVideoAdapter(this, videoPaths);
         videoGrid.setAdapter(videoAdapter);
     }
 
     public void loadAds(LinearLayout container) {
 
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.admob_id));
-        builder.a(new NativeAdLoadedListener(this, container));
-        VideoOptions videoOptions = new VideoOptions.Builder().a();
+        builder.forUnifiedNativeAd(new NativeAdLoadedListener(this, container));
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setVideoOptions(videoOptions);
-        builder.withNativeAdOptions(optionsBuilder.a());
-        builder.a(new NativeAdListener2(this));
-        AdLoader adLoader = builder.a();
+        builder.withNativeAdOptions(optionsBuilder.build());
+        builder.withAdListener(new NativeAdListener2(this));
+        AdLoader adLoader = builder.build();
 
 
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dalnenex.magicvideostatus.AppContent.dashboard;
 
-import network.Response;
-import network.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Load errors for this request are ignored.

@@ -2,8 +2,8 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 
 import android.os.Handler;
 
-import datasource.BandwidthMeter;
-import datasource.TransferListener;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
  * A bandwidth meter that does nothing. Listeners are ignored and there is no transfer listener, so
@@ -14,6 +14,11 @@ class EmptyMediaSourceListener implements BandwidthMeter {
 
     EmptyMediaSourceListener(VideoPlayActivity videoPlayActivity) {
         this.activity = videoPlayActivity;
+    }
+
+    @Override
+    public long getBitrateEstimate() {
+        return 0;
     }
 
     @Override

@@ -26,7 +26,7 @@ class FfmpegListener extends ExecuteBinaryResponseHandler {
         // onFinish is called after both success and failure; encodingDone is set only in
         // onSuccess, so a failed run shows nothing.
         if (activity.encodingDone)
-            activity.showSavedVideo();
+            activity.openSavedVideo(activity.cacheVideoPath);
 
     }
 
@@ -47,16 +47,16 @@ class FfmpegListener extends ExecuteBinaryResponseHandler {
 
         if (match != null) {
             String[] timeParts = match.split(":");
-            if (activity.videoDuration != 0) {
+            if (activity.requiredDuration != 0) {
                 // Elapsed seconds over total duration, e.g. 00:00:07.50 with a 15 s video gives
                 // 50%; the result is capped at 100.
                 float percent = (float) (Integer.parseInt(timeParts[0]) * 3600 +
                         Integer.parseInt(timeParts[1]) * 60 +
-                        Float.parseFloat(timeParts[2])) / activity.videoDuration;
+                        Float.parseFloat(timeParts[2])) / activity.requiredDuration;
                 percent *= 100;
                 percent = percent > 100 ? 100 : percent;
 
-                activity.progressBar.setValue(percent);
+                activity.progressView.setValue(percent);
                 Log.d("FFMPEG_PROGRESS: ", "=======PROGRESS======== " + percent);
 
             }
@@ -70,7 +70,7 @@ class FfmpegListener extends ExecuteBinaryResponseHandler {
 
         Log.d("Success", "Video completed");
         activity.encodingDone = true;
-        activity.finishEncoding();
+        activity.dismissProgressDialog();
 
 
         String startTime = Calendar.getInstance().getTime().toString();

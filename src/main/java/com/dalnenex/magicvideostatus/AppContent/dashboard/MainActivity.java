@@ -31,7 +31,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import java.util.ArrayList;
 
 import app.media.GridAdapter;
-import app.request.JsonListRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.spinner.LoadingSprite;
 import app.util.UrlResolver;
 import app.video.VideoFlowActivity;
@@ -79,7 +79,7 @@ public class MainActivity extends VideoFlowActivity {
 
     private void loadFirstList() {
         // Results go to VideoLoadListener. A failure is handed to EmptyLoadErrorListener.
-        JsonListRequest jsonObjectRequest = new JsonListRequest(0, UrlResolver.resolve(ApiUrls.firstListUrl),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, UrlResolver.resolve(ApiUrls.firstListUrl),
                 null, new VideoLoadListener(this), new EmptyLoadErrorListener(this)) ;
 
         // All three list requests use the same requestTag on the shared queue.
@@ -88,7 +88,7 @@ public class MainActivity extends VideoFlowActivity {
     }
 
     private void loadSecondList() {
-        JsonListRequest jsonObjectRequest = new JsonListRequest(0, UrlResolver.resolve(ApiUrls.secondListUrl),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, UrlResolver.resolve(ApiUrls.secondListUrl),
                 null, new AudioLoadListener(this), new IgnoreLoadErrorListener(this)) ;
 
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, requestTag);
@@ -97,7 +97,7 @@ public class MainActivity extends VideoFlowActivity {
 
 
 
-    private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new MainAdListener(this));
         MediaView mediaView = adView.findViewById(R.id.ad_media);
@@ -175,7 +175,7 @@ public class MainActivity extends VideoFlowActivity {
     public void loadJsonData() {
         showProgress();
         // The main list shows the spinner first. Its failures go to RetryLoadErrorListener.
-        JsonListRequest jsonObjectRequest = new JsonListRequest(0, UrlResolver.resolve(ApiUrls.mainListUrl),
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, UrlResolver.resolve(ApiUrls.mainListUrl),
                 null, new ImageLoadListener(this), new RetryLoadErrorListener(this)) ;
 
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, requestTag);

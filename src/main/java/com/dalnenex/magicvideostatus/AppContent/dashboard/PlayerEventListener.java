@@ -3,12 +3,12 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import mediasource.TrackGroupArray;
-import player.ExoPlaybackException;
-import player.PlaybackParameters;
-import player.Player;
-import player.Timeline;
-import trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Watches player state to toggle the loading spinner, reveal the download card, and restart at the

@@ -4,11 +4,18 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 /**
  * Player callbacks for the preview: shows the preview once it is ready and restarts playback from
  * the start when it ends.
  */
-class PlayerListener implements gb.Q_2.b_2 {
+class PlayerListener implements Player.EventListener {
     final VideoCreatingActivity activity;
 
     PlayerListener(VideoCreatingActivity activity) {
@@ -17,7 +24,7 @@ class PlayerListener implements gb.Q_2.b_2 {
 
     @SuppressLint("WrongConstant")
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         Log.d("PlayerABC", "onPlayerStateChanged");
 
@@ -31,15 +38,15 @@ class PlayerListener implements gb.Q_2.b_2 {
                     // every later one.
                     if (!activity.previewShown) {
                         activity.previewShown = true;
-                        activity.previewView.setVisibility(View.VISIBLE);
+                        activity.simpleExoPlayerView.setVisibility(View.VISIBLE);
                     }
                 } else if (playbackState == 4) {
                     if (activity.player != null) {
                         // On end, seeks the current window back to 0 and plays again, so the
                         // preview loops.
-                        activity.playbackPosition = 0L;
-                        activity.player.a(activity.currentWindow,activity.playbackPosition);
-                        activity.player.c(true);
+                        activity.startPosition = 0L;
+                        activity.player.seekTo(activity.currentWindow,activity.startPosition);
+                        activity.player.setPlayWhenReady(true);
                     }
                 }
             }
@@ -52,47 +59,47 @@ class PlayerListener implements gb.Q_2.b_2 {
     }
 
     @Override
-    public void a(gb.w_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.d("PlayerABC", "onPlayerError");
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Log.d("PlayerABC", "onLoadingChanged");
     }
 
     @Override
-    public void a(Ab.D_2 trackGroups, Lb.n_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         Log.d("PlayerABC", "onTracksChanged");
     }
 
     @Override
-    public void a(gb.da_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         Log.d("PlayerABC", "onTimelineChanged");
     }
 
     @Override
-    public void b(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         Log.d("PlayerABC", "onPositionDiscontinuity");
     }
 
     @Override
-    public void a(gb.O_2 parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
         Log.d("PlayerABC", "onPlaybackParametersChanged");
     }
 
     @Override
-    public void i() {
+    public void onSeekProcessed() {
         Log.d("PlayerABC", "onSeekProcessed");
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         Log.d("PlayerABC", "onShuffleModeEnabledChanged");
     }
 
     @Override
-    public void a(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
         Log.d("PlayerABC", "onRepeatModeChanged");
     }
 }

@@ -24,23 +24,22 @@ import androidx.core.content.FileProvider;
 
 import com.dalnenex.magicvideostatus.R;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import java.io.File;
 import java.io.IOException;
 
-import app.extractor.DefaultExtractorProvider;
-import app.extractor.ExtractorProvider;
-import app.player.PlayerFactory;
-import app.player.SimplePlayer;
-import app.settings.AppSettings;
-import app.source.ExtractorPlaybackSource;
-import app.source.PlaybackSource;
-import app.trackselection.AdaptiveTrackChooser;
-import app.trackselection.DefaultTrackChooser;
-import app.trackselection.TrackChooser;
-import app.upstream.NetworkDataSourceFactory;
-import app.upstream.UserAgentDataSourceFactory;
+import config.AppConfig;
 import app.video.StorageUtils;
 import app.video.AppConstants;
 import app.video.VideoFlowActivity;
@@ -53,13 +52,13 @@ public class SaveVideoActivity extends VideoFlowActivity {
 
     ProgressDialog adProgressDialog;
     InterstitialAd interstitialAd;
-    ExtractorProvider extractorsFactory;
-    NetworkDataSourceFactory dataSourceFactory;
-    AppSettings videoStorage;
-    PlaybackSource mediaSource;
-    SimplePlayer player;
+    ExtractorsFactory extractorsFactory;
+    DefaultHttpDataSourceFactory dataSourceFactory;
+    AppConfig videoStorage;
+    MediaSource mediaSource;
+    SimpleExoPlayer player;
     PlayerView playerView;
-    TrackChooser trackSelector;
+    TrackSelector trackSelector;
     CardView playerCard, shareCard;
     ImageButton backButton;
     Button saveButton;
@@ -75,6 +74,7 @@ public class SaveVideoActivity extends VideoFlowActivity {
     Handler hideHandler = new Handler(), pauseHandler = new Handler();
     Handler toggleHandler = new Handler();
     long savedPosition = 0;
+    int windowIndex = 0;
     int retryCount = 0;
     private void initAds() {
         adProgressDialog = new ProgressDialog(SaveVideoActivity.this, R.style.ThemeOverlay_AppCompat_Dialog);
@@ -148,7 +148,7 @@ public class SaveVideoActivity extends VideoFlowActivity {
         if (!saved) {
             saveVideoFile();
         }
-        shareVideoFile(filePath);
+        shareVideo(filePath);
     }
 
     public void togglePlayback() {
@@ -244,16 +244,16 @@ public class SaveVideoActivity extends VideoFlowActivity {
 
     public void initPlayer() {
         try {
-            trackSelector = new DefaultTrackChooser(new AdaptiveTrackChooser.Factory(new SaveVideoPlayerHolder(this)));
+            trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
 
-            player = PlayerFactory.newSimpleInstance(this, trackSelector);
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new SaveVideoPlayerHolder(this)).build();
 
         } catch (Exception e) {
             Log.e("videoActivity", "exp_player" + e.toString());
         }
 
-        dataSourceFactory = new NetworkDataSourceFactory("exoplayer_video");
-        extractorsFactory = new DefaultExtractorProvider();
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+        extractorsFactory = new DefaultExtractorsFactory();
 
         // A plain file path parses to a Uri whose string form is still that path, so the File
         // check below can test it.
@@ -261,22 +261,16 @@ public class SaveVideoActivity extends VideoFlowActivity {
 
         // Local files are read through a user-agent source, anything else through the network factory
         if (new File(uri.toString()).exists()) {
-            final UserAgentDataSourceFactory factory = new UserAgentDataSourceFactory(SaveVideoActivity.this, "ua");
-            mediaSource = new ExtractorPlaybackSource(
-                    uri,
+            final DefaultDataSourceFactory factory = new DefaultDataSourceFactory(SaveVideoActivity.this, "ua");
+            mediaSource = new ProgressiveMediaSource.Factory(
                     factory,
-                    new DefaultExtractorProvider(),
-                    null,
-                    null
-            );
+                    new DefaultExtractorsFactory()
+            ).createMediaSource(uri);
         } else {
-            mediaSource = new ExtractorPlaybackSource(
-                    Uri.parse(videoPath),
+            mediaSource = new ProgressiveMediaSource.Factory(
                     dataSourceFactory,
-                    extractorsFactory,
-                    null,
-                    null
-            );
+                    extractorsFactory
+            ).createMediaSource(Uri.parse(videoPath));
         }
 
 
@@ -445,7 +439,7 @@ public class SaveVideoActivity extends VideoFlowActivity {
         whatsappButton = findViewById(R.id.whatsappButton);
         whatsappButton.setOnClickListener(new SaveVideoFourthClickListener(this));
 
-        videoStorage = AppSettings.getInstance(this);
+        videoStorage = AppConfig.getInstance(this);
         // The path to preview comes from the launching intent. The player is built later, in
         // onResume.
         videoPath = getIntent().getStringExtra(AppConstants.savedFilePathKey);

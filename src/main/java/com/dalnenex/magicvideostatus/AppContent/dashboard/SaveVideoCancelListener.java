@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 import android.view.View;
 
 /**
- * Forwards a click to onSaveCancelled, passing along the clicked view.
+ * Forwards a click to onCancelGoBack, passing along the clicked view.
  */
 class SaveVideoCancelListener implements android.view.View.OnClickListener {
 
@@ -15,6 +15,6 @@ class SaveVideoCancelListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSaveCancelled(view);
+        activity.onCancelGoBack(view);
     }
 }

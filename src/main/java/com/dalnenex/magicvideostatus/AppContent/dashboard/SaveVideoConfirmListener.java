@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 import android.view.View;
 
 /**
- * Forwards a click to onSaveConfirmed, passing along the clicked view.
+ * Forwards a click to onConfirmGoBack, passing along the clicked view.
  */
 class SaveVideoConfirmListener implements android.view.View.OnClickListener {
 
@@ -15,6 +15,6 @@ class SaveVideoConfirmListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSaveConfirmed(view);
+        activity.onConfirmGoBack(view);
     }
 }

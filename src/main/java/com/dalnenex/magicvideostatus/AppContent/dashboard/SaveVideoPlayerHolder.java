@@ -2,10 +2,14 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 /**
- * Empty implementation: listener registration is ignored and a() always returns null.
+ * Empty implementation: listener registration is ignored, getTransferListener() always returns
+ * null and no bitrate estimate is kept.
  */
-class SaveVideoPlayerHolder implements Nb.g_2 {
+class SaveVideoPlayerHolder implements BandwidthMeter {
     final SaveVideoActivity activity;
 
     SaveVideoPlayerHolder(SaveVideoActivity activity) {
@@ -13,17 +17,22 @@ class SaveVideoPlayerHolder implements Nb.g_2 {
     }
 
     @Override
-    public void a(Nb.g_2.a_2 l) {
+    public long getBitrateEstimate() {
+        return 0;
+    }
+
+    @Override
+    public void removeEventListener(BandwidthMeter.EventListener l) {
 
     }
 
     @Override
-    public void a(Handler eventHandler, Nb.g_2.a_2 l) {
+    public void addEventListener(Handler eventHandler, BandwidthMeter.EventListener l) {
 
     }
 
     @Override
-    public Nb.F_2 a() {
+    public TransferListener getTransferListener() {
         return null;
     }
 }

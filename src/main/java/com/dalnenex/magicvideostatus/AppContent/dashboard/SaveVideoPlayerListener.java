@@ -2,10 +2,17 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 
 import android.util.Log;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
 /**
  * Logs player events; only the ended state acts, looping playback.
  */
-class SaveVideoPlayerListener implements gb.Q_2.b_2 {
+class SaveVideoPlayerListener implements Player.EventListener {
     final SaveVideoActivity activity;
 
     SaveVideoPlayerListener(SaveVideoActivity activity) {
@@ -13,27 +20,27 @@ class SaveVideoPlayerListener implements gb.Q_2.b_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onRepeatModeChanged(int state) {
         Log.d("PlayerABC","onRepeatModeChanged");
     }
 
     @Override
-    public void b(boolean isShuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean isShuffleModeEnabled) {
         Log.d("PlayerABC","onShuffleModeEnabledChanged");
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         Log.d("PlayerABC","onLoadingChanged");
     }
 
     @Override
-    public void a(Ab.D_2 trackGroups, Lb.n_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         Log.d("PlayerABC","onTracksChanged");
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.d("PlayerABC", "onPlayerStateChanged");
         try {
             if (activity.player != null) {
@@ -46,8 +53,8 @@ class SaveVideoPlayerListener implements gb.Q_2.b_2 {
                     case 4:
                         // playback ended: restart from the beginning
                         activity.savedPosition = 0;
-                        activity.player.a(activity.windowIndex, activity.savedPosition);
-                        activity.player.c(true);
+                        activity.player.seekTo(activity.windowIndex, activity.savedPosition);
+                        activity.player.setPlayWhenReady(true);
                         break;
                 }
             }
@@ -57,27 +64,27 @@ class SaveVideoPlayerListener implements gb.Q_2.b_2 {
     }
 
     @Override
-    public void a(gb.da_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         Log.d("PlayerABC","onTimelineChanged");
     }
 
     @Override
-    public void a(gb.O_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         Log.d("PlayerABC","onPlaybackParametersChanged");
     }
 
     @Override
-    public void a(gb.w_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         Log.d("PlayerABC","onPlayerError");
     }
 
     @Override
-    public void b(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         Log.d("PlayerABC","onPositionDiscontinuity");
     }
 
     @Override
-    public void i() {
+    public void onSeekProcessed() {
         Log.d("PlayerABC","onSeekProcessed");
     }
 }

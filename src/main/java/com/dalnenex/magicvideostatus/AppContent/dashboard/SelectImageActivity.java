@@ -26,12 +26,12 @@ import com.dalnenex.magicvideostatus.R;
 import com.dalnenex.magicvideostatus.AppContent.test.VideoPlayerAct;
 import com.yalantis.ucrop.UCrop;
 
-import listener.OnStartDragListener;
-import app.media.FolderAdapter;
+import app.drag.OnStartDragListener;
+import app.media.SelectedImageAdapter;
 import app.media.ImageGridAdapter;
-import model.AspectRatio;
-import model.ImageFolder;
-import model.ImageItem;
+import app.model.AspectRatio;
+import app.model.ImageFolder;
+import app.model.ImageItem;
 import app.video.AppConstants;
 import app.video.MediaFolderLoader;
 import app.video.StorageUtils;
@@ -55,7 +55,7 @@ public class SelectImageActivity extends VideoFlowActivity implements OnStartDra
     TextView selectedCountText;
     RecyclerView folderList, imageGrid;
     Spinner folderSpinner;
-    FolderAdapter folderAdapter;
+    SelectedImageAdapter folderAdapter;
     CardView folderCard;
     ImageGridAdapter imageAdapter;
     JSONObject imagesJson;
@@ -178,7 +178,7 @@ public class SelectImageActivity extends VideoFlowActivity implements OnStartDra
             StorageUtils.scanMediaFile(this, new File(p));
             if (isCropMode) {
                 Intent in1 = new Intent();
-                in1.putExtra(VideoCreatingActivity.EXTRA_VIDEO_PATH, p);
+                in1.putExtra(VideoCreatingActivity.selectedImageKey, p);
                 setResult(RESULT_OK, in1);
                 finish();
             } else {
@@ -195,7 +195,7 @@ public class SelectImageActivity extends VideoFlowActivity implements OnStartDra
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
 
     }
 
@@ -245,7 +245,7 @@ public class SelectImageActivity extends VideoFlowActivity implements OnStartDra
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         folderList.setLayoutManager(linearLayoutManager);
-        folderAdapter = new FolderAdapter(this, this);
+        folderAdapter = new SelectedImageAdapter(this, this);
         folderList.setAdapter(folderAdapter);
     }
 
@@ -274,7 +274,7 @@ public class SelectImageActivity extends VideoFlowActivity implements OnStartDra
         if (isCropMode) {
             UCrop cropBuilder = UCrop.of(sourceUri,
                     Uri.parse(StorageUtils.getCacheDirPath(this) + "image" + StorageUtils.createTimestamp() + ".png"));
-            cropBuilder.a(aspectX, aspectY);
+            cropBuilder.withAspectRatio(aspectX, aspectY);
             cropBuilder.start(SelectImageActivity.this);
         } else {
             // The next slot is the count already selected: with 2 images chosen, the third ratio
@@ -287,7 +287,7 @@ public class SelectImageActivity extends VideoFlowActivity implements OnStartDra
                 return;
             if (aspectRatios.size() > index) {
                 UCrop cropBuilder = UCrop.of(sourceUri, Uri.parse(p));
-                cropBuilder.a(aspectRatios.get(index).getX(), aspectRatios.get(index).getY());
+                cropBuilder.withAspectRatio(aspectRatios.get(index).getX(), aspectRatios.get(index).getY());
                 cropBuilder.start(SelectImageActivity.this);
             }
         }
@@ -334,7 +334,7 @@ public class SelectImageActivity extends VideoFlowActivity implements OnStartDra
 
 
         // Resumes playback of the shared player before leaving.
-        VideoPlayerAct.player.c(true);
+        VideoPlayerAct.player.setPlayWhenReady(true);
 
         super.onBackPressed();
 

@@ -17,7 +17,7 @@ class SelectImageItemSelectedListener implements AdapterView.OnItemSelectedListe
     @Override
     public void onItemSelected(AdapterView<?> parent, View itemSelected, int selectedIndex, long id) {
         activity.images = activity.folders.get(selectedIndex).getImages();
-        activity.imageAdapter.setImages(activity.images);
+        activity.imageAdapter.setFolders(activity.images);
     }
 
     @Override

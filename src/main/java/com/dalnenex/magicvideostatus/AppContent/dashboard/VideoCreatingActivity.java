@@ -31,10 +31,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AppConfig;
+import config.AppConfig;
 import app.drag.FolderDragCallback;
 import app.drag.OnStartDragListener;
-import app.media.FolderAdapter;
+import app.media.SelectedImageAdapter;
 import app.media.GridAdapter;
 import app.model.AspectRatio;
 import app.video.AppConstants;
@@ -49,6 +49,17 @@ import com.dalnenex.magicvideostatus.AppContent.test.VideoPlayerAct;
 import com.dalnenex.magicvideostatus.R;
 import com.facebook.ads.InterstitialAd;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegCommandAlreadyRunningException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.yalantis.ucrop.UCrop;
 
@@ -67,9 +78,9 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
     public static int selectImageRequest = 21;
     private ItemTouchHelper itemTouchHelper;
     CardView doneCard;
-    Ab.r_2 mediaSource;
+    MediaSource mediaSource;
     CardView videoCard;
-    Nb.u_2 dataSourceFactory;
+    DefaultHttpDataSourceFactory dataSourceFactory;
     PlayerView simpleExoPlayerView;
     RelativeLayout bannerLayout;
     RelativeLayout controlsLayout;
@@ -84,17 +95,17 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
     Dialog progressDialog;
     ProgressDialog loadingDialog;
 
-    Lb.q_2 trackSelector;
-    gb.ba_2 player;
+    TrackSelector trackSelector;
+    SimpleExoPlayer player;
 
     private ArrayList<AspectRatio> aspectRatios = new ArrayList<>();
 
     InterstitialAd interstitialAd;
 
     int retryCount = 0;
-    FolderAdapter folderAdapter;
+    SelectedImageAdapter folderAdapter;
     private ArrayList<String> imagePaths = new ArrayList<>();
-    lb.j_2 extractorsFactory;
+    ExtractorsFactory extractorsFactory;
     boolean controlsVisible = true;
     File outputDir;
     long startPosition = 0L;
@@ -112,6 +123,10 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
     Handler adHandler = new Handler();
     Handler timerHandler = new Handler();
     boolean finished = false;
+    boolean encodingDone = false;
+    public boolean creatingVideo = false;
+    boolean previewShown = false;
+    int currentWindow = 0;
     public static String currentImagePath;
     String outputFolderName = "";
 
@@ -164,7 +179,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
 
 
     private void handleCropResult(Intent data) {
-        Uri resultUri = UCrop.a(data);
+        Uri resultUri = UCrop.getOutput(data);
 
         if (resultUri != null) {
             final String path = resultUri.getPath();
@@ -345,9 +360,9 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
     public void stopAndExit() {
         pausePlayer();
         if (player != null) {
-            player.c(false);
-            player.b();
-            player.c();
+            player.setPlayWhenReady(false);
+            player.stop();
+            player.release();
         }
         finish();
     }
@@ -378,7 +393,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         backDialog.setContentView(R.layout.back_dialog);
         backDialog.setCancelable(false);
         Button continueButton = backDialog.findViewById(R.id.continue_button);
-        continueButton.setOnClickListener(new VideoCreatingToggleClickListener(this));
+        continueButton.setOnClickListener(new BackDialogClickListener(this));
         Button exitButton = backDialog.findViewById(R.id.exit_button);
         exitButton.setOnClickListener(new VideoCreatingBackClickListener(this));
     }
@@ -391,7 +406,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
             if (ffmpegRunner == null) {
                 ffmpegRunner = FFmpeg.getInstance(this);
             }
-            ffmpegRunner.loadBinary(new FfmpegLoadListener(this));
+            ffmpegRunner.loadBinary(new VideoCreatingFfmpegResponseHandler(this));
         } catch (Exception e) {
 
         }
@@ -446,10 +461,10 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
      * cacheVideoPath on. This must run after initProgressDialog has set progressView.
      */
     public void cancelCreation() {
-        ffmpegRunner.a();
+        ffmpegRunner.killRunningProcesses();
         progressView.setValue(0.0f);
         pausePlayer();
-        startVideoCreation(cacheVideoPath);
+        openSavedVideo(cacheVideoPath);
 
     }
 
@@ -468,7 +483,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         // earlier.
         if (player != null) {
             controlsLayout.setVisibility(View.VISIBLE);
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -476,42 +491,42 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
     public void resumePlayer() {
         // Unlike pausePlayer, there is no null check, so this must not run before initPlayer.
         controlsLayout.setVisibility(View.GONE);
-        player.c(true);
+        player.setPlayWhenReady(true);
     }
 
     @SuppressLint("WrongConstant")
     public void initPlayer() {
         try {
-            trackSelector = new Lb.f_2(new Lb.c_2.c_3(new VideoCreatingBandwidthMeter(this)));
-            player = gb.y_2.a(this, trackSelector);
+            trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new VideoCreatingBandwidthListener(this)).build();
         } catch (Exception exp_player) {
             Log.e("videoActivity", "exp_player" + exp_player.toString());
         }
-        dataSourceFactory = new Nb.u_2("exoplayer_video");
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
 
-        extractorsFactory = new lb.e_2();
+        extractorsFactory = new DefaultExtractorsFactory();
         Uri videoUri = Uri.parse(videoPath);
         // Local files get a context-based data source, anything else the default one
         if ((new File(videoUri.toString())).exists()) {
-            mediaSource = new Ab.o_2(videoUri, new Nb.s_2
-                    (VideoCreatingActivity.this, "ua"), new lb.e_2(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory
+                    (VideoCreatingActivity.this, "ua"), new DefaultExtractorsFactory()).createMediaSource(videoUri);
         } else {
-            mediaSource = new Ab.o_2(Uri.parse(videoPath),
-                    dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(
+                    dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(videoPath));
         }
         simpleExoPlayerView.setPlayer(player);
-        player.a(mediaSource, true, false);
-        player.a(2);
-        player.c(true);
+        player.prepare(mediaSource, true, false);
+        player.setRepeatMode(2);
+        player.setPlayWhenReady(true);
         addPlayerListener();
     }
 
     public void addPlayerListener() {
-        player.a(new PlayerListener(this));
+        player.addListener(new PlayerListener(this));
     }
 
     public void applySelectedStyle() {
-        backgroundLayout.setBackground(ContextCompat.c(this, R.drawable.button_drawable));
+        backgroundLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.button_drawable));
         overlayIcon.setColorFilter(getResources().getColor(R.color.colorPrimaryDark));
     }
 
@@ -539,9 +554,9 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
 
     public void setupFolderList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(VideoCreatingActivity.this);
-        layoutManager.j(0);
+        layoutManager.setOrientation(0);
         folderRecycler.setLayoutManager(layoutManager);
-        folderAdapter = new FolderAdapter(VideoCreatingActivity.this, VideoCreatingActivity.this);
+        folderAdapter = new SelectedImageAdapter(VideoCreatingActivity.this, VideoCreatingActivity.this);
         folderRecycler.setAdapter(folderAdapter);
         itemTouchHelper = new ItemTouchHelper(new FolderDragCallback(folderAdapter));
         itemTouchHelper.attachToRecyclerView(folderRecycler);
@@ -549,7 +564,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
 
     public void showBackDialog() {
         if (player != null) {
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
         backDialog.show();
     }
@@ -615,13 +630,13 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     public void runFfmpeg(String[] cmd) {
         try {
-            ffmpegRunner.execute(cmd, new UserAgentDataSourceFactoryListener(this));
-        } catch (ab.a_2 e) {
+            ffmpegRunner.execute(cmd, new FfmpegListener(this));
+        } catch (FFmpegCommandAlreadyRunningException e) {
             Log.e(" FFMPEG Exception : ", e.toString());
         }
     }
@@ -663,10 +678,15 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         startSelectImage(true);
     }
 
+    public void removeImage(int position) {
+        imagePaths.remove(position);
+        folderAdapter.setItems(imagePaths);
+    }
+
     public void onContinueClicked(View view) {
         dismissBackDialog();
         if (player != null) {
-            player.c(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -690,7 +710,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
             uCropBuilder = UCrop.of(uri, Uri.parse(croppedFilePath));
             uCropBuilder.withAspectRatio(defaultWidthRatio, defaultHeightRatio);
         }
-        uCropBuilder.a(VideoCreatingActivity.this);
+        uCropBuilder.start(VideoCreatingActivity.this);
     }
 
     @Override
@@ -767,13 +787,13 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         folderRecycler = findViewById(R.id.folder_recycler);
 
         backgroundLayout = findViewById(R.id.background_layout);
-        backgroundLayout.setOnClickListener(new VideoCreatingToggleControlsListener(this));
+        backgroundLayout.setOnClickListener(new VideoCreatingSecondClickListener(this));
 
         overlayIcon = findViewById(R.id.overlay_icon);
         middleButton = findViewById(R.id.middle_button);
-        middleButton.setOnClickListener(new VideoCreatingNextClickListener(this));
+        middleButton.setOnClickListener(new VideoCreatingFirstClickListener(this));
         closeButton = findViewById(R.id.close_button);
-        closeButton.setOnClickListener(new VideoCreatingCancelClickListener(this));
+        closeButton.setOnClickListener(new VideoCreatingThirdClickListener(this));
 
         // Both lists come from shared static state and must already be filled before this screen
         // opens. imagePaths is assigned by reference, so the edits here change

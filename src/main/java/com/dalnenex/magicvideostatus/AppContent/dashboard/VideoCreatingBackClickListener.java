@@ -14,6 +14,6 @@ class VideoCreatingBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onWantToBackDialogClick(view);
+        activity.onExitClicked(view);
     }
 }

@@ -2,13 +2,14 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 
 import android.os.Handler;
 
-import app.upstream.BandwidthEstimator;
-import app.upstream.TransferObserver;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 /**
- * Bandwidth estimator with no behavior. It exposes no transfer observer and keeps no listeners.
+ * Bandwidth estimator with no behavior. It exposes no transfer listener, keeps no listeners and
+ * no bitrate estimate.
  */
-class VideoCreatingBandwidthListener implements BandwidthEstimator {
+class VideoCreatingBandwidthListener implements BandwidthMeter {
     final VideoCreatingActivity activity;
 
     VideoCreatingBandwidthListener(VideoCreatingActivity activity) {
@@ -16,18 +17,23 @@ class VideoCreatingBandwidthListener implements BandwidthEstimator {
     }
 
     @Override
-    public TransferObserver getTransferObserver() {
+    public long getBitrateEstimate() {
+        return 0;
+    }
+
+    @Override
+    public TransferListener getTransferListener() {
         // Callers get null here and must not expect an observer.
         return null;
     }
 
     @Override
-    public void removeListener(BandwidthEstimator.Listener listener) {
+    public void removeEventListener(BandwidthMeter.EventListener listener) {
 
     }
 
     @Override
-    public void addListener(Handler eventHandler, BandwidthEstimator.Listener eventListener) {
+    public void addEventListener(Handler eventHandler, BandwidthMeter.EventListener eventListener) {
 
     }
 }

@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 import android.view.View;
 
 /**
- * Forwards the create button click to handleCreateClick.
+ * Forwards the create button click to onCreateClicked.
  */
 class VideoCreatingClickListener implements View.OnClickListener {
     final VideoCreatingActivity activity;
@@ -14,6 +14,6 @@ class VideoCreatingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.handleCreateClick();
+        activity.onCreateClicked();
     }
 }

@@ -13,8 +13,8 @@ class VideoCreatingDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
             activity.interstitialAd = null;
         }
     }

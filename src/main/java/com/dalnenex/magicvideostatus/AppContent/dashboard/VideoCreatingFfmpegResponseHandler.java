@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * FFmpeg result handler. Both callbacks only write a log line and do not touch the activity.
  */
-class VideoCreatingFfmpegResponseHandler extends com.github.hiteshsondhi88.libffmpeg.o_2 {
+class VideoCreatingFfmpegResponseHandler extends com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler {
     final VideoCreatingActivity activity;
 
     VideoCreatingFfmpegResponseHandler(VideoCreatingActivity activity) {
@@ -21,7 +21,7 @@ class VideoCreatingFfmpegResponseHandler extends com.github.hiteshsondhi88.libff
      * This callback is logged as the failure case.
      */
     @Override
-    public void b() {
+    public void onFailure() {
         Log.e("dsity", "onFailure: ");
     }
 }

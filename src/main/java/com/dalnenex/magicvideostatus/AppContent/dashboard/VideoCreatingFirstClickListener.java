@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 import android.view.View;
 
 /**
- * Forwards a click to VideoCreatingActivity.onFirstButtonClick.
+ * Forwards a click to VideoCreatingActivity.togglePlayback.
  */
 class VideoCreatingFirstClickListener implements View.OnClickListener {
     final VideoCreatingActivity activity;
@@ -14,6 +14,6 @@ class VideoCreatingFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onFirstButtonClick();
+        activity.togglePlayback();
     }
 }

@@ -27,7 +27,7 @@ class VideoCreatingInterstitialListener implements InterstitialAdListener {
         // A null reference means the ad was already dropped, for example by the dismiss task, so
         // nothing is shown.
         if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
-            activity.progressDialog.dismiss();
+            activity.loadingDialog.dismiss();
             activity.interstitialAd.show();
         }
     }
@@ -49,6 +49,6 @@ class VideoCreatingInterstitialListener implements InterstitialAdListener {
         // On error the dialog is dismissed so the user is not left waiting.
         Log.i("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
         activity.interstitialAd = null;
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 import android.view.View;
 
 /**
- * Forwards a click to VideoCreatingActivity.onSecondButtonClick, with no other handling.
+ * Forwards a click to VideoCreatingActivity.openAudioList, with no other handling.
  */
 class VideoCreatingSecondClickListener implements View.OnClickListener {
     final VideoCreatingActivity activity;
@@ -14,6 +14,6 @@ class VideoCreatingSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSecondButtonClick();
+        activity.openAudioList();
     }
 }

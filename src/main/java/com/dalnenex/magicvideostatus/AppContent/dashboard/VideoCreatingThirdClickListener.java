@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 import android.view.View;
 
 /**
- * Forwards a click to VideoCreatingActivity.onThirdButtonClick.
+ * Forwards a click to VideoCreatingActivity.cleanupAndShowBack.
  */
 class VideoCreatingThirdClickListener implements View.OnClickListener {
     final VideoCreatingActivity activity;
@@ -14,6 +14,6 @@ class VideoCreatingThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onThirdButtonClick();
+        activity.cleanupAndShowBack();
     }
 }

@@ -2,7 +2,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 
 import java.util.Collections;
 
-import network.Response;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;

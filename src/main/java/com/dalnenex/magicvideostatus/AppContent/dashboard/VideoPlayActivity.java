@@ -34,22 +34,22 @@ import com.dalnenex.magicvideostatus.AppContent.test.VideoPlayerAct;
 import com.dalnenex.magicvideostatus.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import datasource.ContextDataSourceFactory;
-import datasource.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import downloader.DownloadPriority;
 import downloader.DownloadRequest;
 import downloader.Downloader;
 import downloader.HttpClientAdapter;
-import extractor.DefaultExtractorsFactory;
-import extractor.ExtractorsFactory;
-import httpclient.HttpClient;
-import mediasource.ExtractorMediaSource;
-import mediasource.MediaSource;
-import player.ExoPlayerFactory;
-import player.SimplePlayer;
-import trackselection.AdaptiveTrackSelection;
-import trackselection.DefaultTrackSelector;
-import trackselection.TrackSelector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import okhttp3.OkHttpClient;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -67,7 +67,7 @@ public class VideoPlayActivity extends VideoFlowActivity {
     LinearLayout infoLayout;
 
     PlayerView playerView;
-    SimplePlayer player;
+    SimpleExoPlayer player;
     Button toggleButton;
     ImageButton menuButton;
 
@@ -75,7 +75,7 @@ public class VideoPlayActivity extends VideoFlowActivity {
     MediaSource mediaSource;
 
 
-    DefaultDataSourceFactory dataSourceFactory;
+    DefaultHttpDataSourceFactory dataSourceFactory;
     ExtractorsFactory extractorsFactory;
 
     int currentWindow = 0;
@@ -259,7 +259,7 @@ public class VideoPlayActivity extends VideoFlowActivity {
     }
 
     public void shareVideo() {
-        cancelDownloadAndOpenStoreTarget(videoPath);
+        shareVideo(videoPath);
     }
 
     @SuppressLint("WrongConstant")
@@ -327,25 +327,25 @@ public class VideoPlayActivity extends VideoFlowActivity {
     public void initializePlayer() {
         if (ready && player == null) {
             try {
-                AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(new EmptyMediaSourceListener(this));
-                trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-                player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+                AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
+                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new EmptyMediaSourceListener(this)).build();
             } catch (Exception exp_player) {
                 Log.e("videoActivity", "exp_player" + exp_player.toString());
             }
-            dataSourceFactory = new DefaultDataSourceFactory("exoplayer_video");
+            dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
             extractorsFactory = new DefaultExtractorsFactory();
             Uri videoUri = Uri.parse(videoPath);
 
             // A local file path is read through the context data source; anything else goes
             // through the network data source.
             if (new File(videoUri.toString()).exists()) {
-                mediaSource = new ExtractorMediaSource(videoUri,
-                        new ContextDataSourceFactory(this, "ua"), new DefaultExtractorsFactory(), null, null);
+                mediaSource = new ProgressiveMediaSource.Factory(
+                        new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(videoUri));
 
             } else {
-                mediaSource = new ExtractorMediaSource(videoUri,
-                        dataSourceFactory, extractorsFactory, null, null);
+                mediaSource = new ProgressiveMediaSource.Factory(
+                        dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(videoUri));
 
             }
 
@@ -453,7 +453,7 @@ public class VideoPlayActivity extends VideoFlowActivity {
             new FindDownloadedVideoTask().execute();
             Downloader.Builder builder = new Downloader.Builder();
             builder.setContext(this);
-            builder.setHttpClient(HttpClientAdapter.create(new HttpClient.Builder().build()));
+            builder.setHttpClient(HttpClientAdapter.create(new OkHttpClient.Builder().build()));
             // Up to 3 parallel downloads, but each request uses a single connection.
             builder.setParallelDownloads(3);
             downloader = builder.build();

@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 import android.view.View;
 
 /**
- * Forwards a click to onWantToBackNo, passing along the clicked view.
+ * Forwards a click to onDiscardVideo, passing along the clicked view.
  */
 class WantToBackNoListener implements android.view.View.OnClickListener {
 
@@ -15,6 +15,6 @@ class WantToBackNoListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onWantToBackNo(view);
+        activity.onDiscardVideo(view);
     }
 }

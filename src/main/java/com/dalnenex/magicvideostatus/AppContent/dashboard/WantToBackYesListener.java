@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 import android.view.View;
 
 /**
- * Forwards a click to onWantToBackYes, passing along the clicked view.
+ * Forwards a click to onSaveVideoAndExit, passing along the clicked view.
  */
 class WantToBackYesListener implements android.view.View.OnClickListener {
 
@@ -15,6 +15,6 @@ class WantToBackYesListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onWantToBackYes(view);
+        activity.onSaveVideoAndExit(view);
     }
 }

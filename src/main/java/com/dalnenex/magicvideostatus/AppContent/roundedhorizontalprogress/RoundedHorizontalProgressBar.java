@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.dalnenex.magicvideostatus.R;
 
-import p.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Class for rounded horizontal progress bar
@@ -49,7 +49,7 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
         int drawablePatternId = rounded ? R.drawable.horizontal_progress_style_rect_rounded :
                 R.drawable.horizontal_progress_style_rect;
         setProgressDrawable((LayerDrawable)
-               h_2.a(getResources(), drawablePatternId, null));
+               ResourcesCompat.getDrawable(getResources(), drawablePatternId, null));
         setColors(backgroundColor, progressColor);
     }
 
@@ -62,7 +62,7 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
         int drawablePatternId = rounded ? R.drawable.horizontal_progress_style_rect_rounded :
                 R.drawable.horizontal_progress_style_rect;
         setProgressDrawable((LayerDrawable)
-                h_2.a(getResources(), drawablePatternId, null));
+                ResourcesCompat.getDrawable(getResources(), drawablePatternId, null));
         setColors(backgroundColor, progressColor);
 
     }

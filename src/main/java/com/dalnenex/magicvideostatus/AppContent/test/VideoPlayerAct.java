@@ -1,22 +1,27 @@
 package com.dalnenex.magicvideostatus.AppContent.test;
 
-import Ab.D_2;
-import Ab.o_2;
-import Ab.r_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import Ca.l_2;
-import Ca.n_2;
-import Ca.t_2;
-import Ca.v_2;
+import downloader.Downloader;
+import downloader.DownloadListener;
+import downloader.DownloadRequest;
+import downloader.HttpClientAdapter;
+import downloader.DownloadPriority;
 
-import Lc.E_2;
+import okhttp3.OkHttpClient;
 
 import app.media.GridAdapter;
 
-import Lb.q_2;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
-import Nb.F_2;
-import Nb.u_2;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import app.video.StorageUtils;
 import app.video.VideoFlowActivity;
@@ -50,19 +55,20 @@ import com.dalnenex.magicvideostatus.R;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import gb.O_2;
-import gb.Q_2;
-import gb.ba_2;
-import gb.da_2;
-import gb.w_2;
-import gb.y_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-import lb.j_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 /**
  * Plays the preview video for the selected grid item, downloads and unzips its template, then
@@ -71,19 +77,19 @@ import lb.j_2;
 public class VideoPlayerAct extends VideoFlowActivity {
 
     PlayerView playerView;
-    q_2 cacheDataSourceFactory;
+    TrackSelector cacheDataSourceFactory;
 
     boolean isDownloading = false, readyToPlay;
     Dialog downloadDialog;
     int downloadId, downloadProgress = 0;
-    l_2 downloader;
+    Downloader downloader;
     RoundedHorizontalProgressBar downloadProgressBar;
 
     RelativeLayout controlsLayout;
 
-    u_2 dataSourceFactory;
-    j_2 extractorsFactory;
-    r_2 mediaSource;
+    DefaultHttpDataSourceFactory dataSourceFactory;
+    ExtractorsFactory extractorsFactory;
+    MediaSource mediaSource;
     String url;
     public static String videoFileName;
     long playbackPosition = 0;
@@ -174,36 +180,36 @@ public class VideoPlayerAct extends VideoFlowActivity {
 
             downloadDialog.show();
             isDownloading = true;
-            n_2.a_2 downloadRequestBuilder = new n_2.a_2();
-            downloadRequestBuilder.b(MainActivity.sharedNames.get(GridAdapter.selectedPosition));
+            DownloadRequest.Builder downloadRequestBuilder = new DownloadRequest.Builder();
+            downloadRequestBuilder.setUrl(MainActivity.sharedNames.get(GridAdapter.selectedPosition));
             // Request settings passed to the downloader builder; their meaning depends on that
             // builder.
-            downloadRequestBuilder.b(5);
-            downloadRequestBuilder.b(2L, TimeUnit.SECONDS);
-            downloadRequestBuilder.a(1L, TimeUnit.SECONDS);
-            downloadRequestBuilder.a(v_2.HIGH);
-            downloadRequestBuilder.a(1);
+            downloadRequestBuilder.setRetryCount(5);
+            downloadRequestBuilder.setRetryDelay(2L, TimeUnit.SECONDS);
+            downloadRequestBuilder.setProgressInterval(1L, TimeUnit.SECONDS);
+            downloadRequestBuilder.setPriority(DownloadPriority.HIGH);
+            downloadRequestBuilder.setConnectionCount(1);
             // The archive is written to the saved directory and unpacked into the app directory.
             // Once unpacked, the archive file is deleted.
-            downloadRequestBuilder.a(StorageUtils.getSavedDirPath(this) + videoFileName);
-            downloadRequestBuilder.a(new Ca.b_2() {
+            downloadRequestBuilder.setDestinationPath(StorageUtils.getSavedDirPath(this) + videoFileName);
+            downloadRequestBuilder.setListener(new DownloadListener() {
                 @Override
-                public void a(int downloadId) {
+                public void onRetry(int downloadId) {
                     Log.e("onRetry: ", "");
                 }
 
                 @Override
-                public void a(int downloadId, int statusCode, String errorMessage) {
+                public void onFailed(int downloadId, int statusCode, String errorMessage) {
                     Log.e("Failed Download: ", errorMessage);
                 }
 
                 @Override
-                public void a(int downloadId, long totalBytes) {
+                public void onStart(int downloadId, long totalBytes) {
                     Log.e("onStart: ", "");
                 }
 
                 @Override
-                public void a(int downloadId, long downloadedBytes, long totalBytes) {
+                public void onProgress(int downloadId, long downloadedBytes, long totalBytes) {
                     // Percent done, for example 3,000,000 of 12,000,000 bytes gives 25.
                     // Multiplying before dividing keeps the precision; a total of 0 throws
                     // ArithmeticException.
@@ -215,7 +221,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
 
                 @SuppressLint("WrongConstant")
                 @Override
-                public void a(int downloadId, String message) {
+                public void onSuccess(int downloadId, String message) {
                     Log.e("onSuccess: ", "");
                     try {
                         Toast.makeText(VideoPlayerAct.this, "Downloaded successfully", Toast.LENGTH_SHORT).show();
@@ -237,7 +243,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
                     }
                 }
             });
-            downloadId = downloader.a(downloadRequestBuilder.a());
+            downloadId = downloader.enqueue(downloadRequestBuilder.build());
         } catch (Exception er) {
             Log.e("ERROR: ", er.toString());
         }
@@ -271,7 +277,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
             clearCache();
             startDownload();
             if (player != null)
-                player.c(false);
+                player.setPlayWhenReady(false);
         } else {
             Toast.makeText(this, getString(R.string.no_storage_permission), Toast.LENGTH_SHORT).show();
         }
@@ -281,7 +287,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
     public void showControls() {
         if (player != null) {
             controlsLayout.setVisibility(View.VISIBLE);
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -290,7 +296,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
         // Unlike showControls there is no null check, so this needs initPlayer to have created the
         // player.
         controlsLayout.setVisibility(View.GONE);
-        player.c(true);
+        player.setPlayWhenReady(true);
     }
 
     public void initDownloadDialog() {
@@ -309,7 +315,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
                 // Cancels the running download by its id; downloadId holds the most recent
                 // request.
                 if(downloader!=null){
-                    downloader.a(downloadId);
+                    downloader.cancel(downloadId);
                 }
                 dismissDownloadDialog();
             }
@@ -319,32 +325,38 @@ public class VideoPlayerAct extends VideoFlowActivity {
     /**
      * Static, so the player outlives this activity instance and other classes can reach it.
      */
-    public static ba_2 player;
+    public static SimpleExoPlayer player;
     @SuppressLint("WrongConstant")
     public void initPlayer() {
         try {
 
             // The bandwidth meter passed in returns null and ignores listeners.
-            cacheDataSourceFactory = new Lb.f_2(new Lb.c_2.c_3(new Nb.g_2() {
+            BandwidthMeter bandwidthMeter = new BandwidthMeter() {
                 @Override
-                public F_2 a() {
+                public long getBitrateEstimate() {
+                    return 0;
+                }
+
+                @Override
+                public TransferListener getTransferListener() {
                     return null;
                 }
 
                 @Override
-                public void a(Nb.g_2.a_2 eventListener) {
+                public void removeEventListener(BandwidthMeter.EventListener eventListener) {
 
                 }
 
                 @Override
-                public void a(Handler handler, Nb.g_2.a_2 eventListener) {
+                public void addEventListener(Handler handler, BandwidthMeter.EventListener eventListener) {
 
                 }
-            }));
+            };
+            cacheDataSourceFactory = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
             // If creation throws, the error is only collected into a StringBuilder that is never
             // used; player then stays at its earlier value and the calls below may throw
             // NullPointerException.
-            player = y_2.a(this, cacheDataSourceFactory);
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(cacheDataSourceFactory).setBandwidthMeter(bandwidthMeter).build();
 
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
@@ -353,34 +365,34 @@ public class VideoPlayerAct extends VideoFlowActivity {
         }
 
 
-        dataSourceFactory = new u_2("exoplayer_video");
-        extractorsFactory = new lb.e_2();
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+        extractorsFactory = new DefaultExtractorsFactory();
         // Streams from the thumbnail URL of the selected item.
-        mediaSource = new o_2(Uri.parse(url), dataSourceFactory, extractorsFactory, null, null);
+        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
         playerView.setPlayer(player);
-        player.a(mediaSource, true, false);
-        player.a(2);
-        player.c(true);
+        player.prepare(mediaSource, true, false);
+        player.setRepeatMode(2);
+        player.setPlayWhenReady(true);
         addPlayerListener();
     }
 
     public void addPlayerListener() {
-        player.a(new Q_2.b_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void a(da_2 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 Log.d("PlayerABC", "onTimelineChanged");
 
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
                 Log.d("PlayerABC", "onLoadingChanged");
 
             }
 
             @SuppressLint("WrongConstant")
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("PlayerABC", "onPlayerStateChanged");
                 try {
 
@@ -397,8 +409,8 @@ public class VideoPlayerAct extends VideoFlowActivity {
                                 // seek back to the start and keep playing
                                 if (player != null) {
                                     playbackPosition = 0;
-                                    player.a(currentWindow, playbackPosition);
-                                    player.c(true);
+                                    player.seekTo(currentWindow, playbackPosition);
+                                    player.setPlayWhenReady(true);
                                 }
                                 break;
                         }
@@ -412,43 +424,43 @@ public class VideoPlayerAct extends VideoFlowActivity {
             }
 
             @Override
-            public void b(int reason) {
+            public void onPositionDiscontinuity(int reason) {
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 Log.d("PlayerABC", "onShuffleModeEnabledChanged");
 
             }
 
             @Override
-            public void a(w_2 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Log.d("PlayerABC", "onPlayerError");
 
             }
 
             @Override
-            public void a(D_2 trackGroups, Lb.n_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.d("PlayerABC", "onTracksChanged");
 
 
             }
 
             @Override
-            public void i() {
+            public void onSeekProcessed() {
 
                 Log.d("PlayerABC", "onSeekProcessed");
 
             }
 
             @Override
-            public void a(O_2 playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 Log.d("PlayerABC", "onPlaybackParametersChanged");
 
             }
 
             @Override
-            public void a(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
                 Log.d("PlayerABC", "onRepeatModeChanged");
 
             }
@@ -473,7 +485,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
 
 
         if (player != null) {
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
 
 
@@ -502,11 +514,11 @@ public class VideoPlayerAct extends VideoFlowActivity {
         readyToPlay = false;
         initPlayer();
 
-        l_2.a_2 builder = new l_2.a_2();
-        builder.a(this);
-        builder.a(t_2.a(new E_2.a_2().a()));
-        builder.a(3);
-        downloader = builder.a();
+        Downloader.Builder builder = new Downloader.Builder();
+        builder.setContext(this);
+        builder.setHttpClient(HttpClientAdapter.create(new OkHttpClient.Builder().build()));
+        builder.setParallelDownloads(3);
+        downloader = builder.build();
 
         // create() returns null if the media cannot be prepared, and getDuration would then throw.
         // The duration is stored in whole seconds, for example 15,400 ms becomes 15.
@@ -523,7 +535,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
         });
 
         initDownloadDialog();
-        player.c(true);
+        player.setPlayWhenReady(true);
 
 
         try {

@@ -1,6 +1,6 @@
 package com.dalnenex.magicvideostatus.SplashExit.Receiver;
 
-import receiver.BaseReceiver;
+import android.content.BroadcastReceiver;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import com.dalnenex.magicvideostatus.SplashExit.activities.SecondSplashActivity;
 /**
  * Sends connectivity broadcasts to whichever splash or exit screen built this receiver.
  */
-public class NetworkChangeReceiver extends BaseReceiver {
+public class NetworkChangeReceiver extends BroadcastReceiver {
 
     Context context;
 

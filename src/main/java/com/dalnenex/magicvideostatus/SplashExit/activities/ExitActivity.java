@@ -23,7 +23,7 @@ import androidx.percentlayout.widget.PercentFrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.NativeAdAdapter;
+import adapter.SplashAdapter;
 import codec.StringDecoder;
 import config.AppConfig;
 import loader.AdConfigLoader;
@@ -54,7 +54,7 @@ public class ExitActivity extends AppCompatActivity implements AdConfigLoader.Ad
 
     private RecyclerView recyclerView;
     private PercentFrameLayout loadingLayout;
-    private NativeAdAdapter adapter;
+    private SplashAdapter adapter;
     private NetworkChangeReceiver networkReceiver;
     private AdConfigLoader adConfigLoader;
     Dialog exitDialog;
@@ -63,7 +63,7 @@ public class ExitActivity extends AppCompatActivity implements AdConfigLoader.Ad
      * Binds a loaded native ad into its view. Headline, body and call to action are set without
      * null checks. Icon, price, store and star rating are hidden when missing.
      */
-    private void populateNativeAdView(UnifiedNativeAd nativeAd,
+    void populateNativeAdView(UnifiedNativeAd nativeAd,
                                       UnifiedNativeAdView adView) {
         VideoController vc = nativeAd.getVideoController();
 
@@ -161,7 +161,7 @@ public class ExitActivity extends AppCompatActivity implements AdConfigLoader.Ad
             loadingLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
         }
 
-        adapter = new NativeAdAdapter(ExitActivity.this, ads);
+        adapter = new SplashAdapter(ExitActivity.this, ads);
         recyclerView.setAdapter(adapter);
     }
 

@@ -32,7 +32,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import codec.StringDecoder;
 import config.AppConfig;
-import adapter.VideoAdapter;
+import adapter.SplashAdapter;
 import model.AdItem;
 import loader.AdConfigLoader;
 import app.video.StorageUtils;
@@ -56,7 +56,7 @@ public class SecondSplashActivity extends AppCompatActivity implements AdConfigL
     private AppConfig prefs;
     InterstitialAd fbInterstitial;
     private RecyclerView recyclerView;
-    private VideoAdapter adapter;
+    private SplashAdapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     private AdConfigLoader apiClient;
     com.google.android.gms.ads.InterstitialAd admobInterstitial;
@@ -87,7 +87,7 @@ public class SecondSplashActivity extends AppCompatActivity implements AdConfigL
     }
 
     private void loadSplashData() {
-        String response = prefs.readPref(SecondSplashActivity.this, "splash_json");
+        String response = prefs.getString(SecondSplashActivity.this, "splash_json");
         // When the saved splash JSON is empty, nothing is parsed and the video list stays hidden.
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -107,7 +107,7 @@ public class SecondSplashActivity extends AppCompatActivity implements AdConfigL
                 // An empty array leaves the list untouched instead of showing an empty strip.
                 if (jsonArray.length() != 0) {
                     ArrayList<AdItem> adItems = new ArrayList<>();
-                    adItems = apiClient.parseAds(jsonArray);
+                    adItems = apiClient.parse(jsonArray);
                     showVideoList(adItems);
                 }
             } catch (JSONException e) {
@@ -167,7 +167,7 @@ public class SecondSplashActivity extends AppCompatActivity implements AdConfigL
         // time they are shown.
         Collections.shuffle(adItemArrayList);
         recyclerView.setVisibility(View.VISIBLE);
-        adapter = new VideoAdapter(this, adItemArrayList);
+        adapter = new SplashAdapter(this, adItemArrayList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -186,11 +186,11 @@ public class SecondSplashActivity extends AppCompatActivity implements AdConfigL
     }
 
     private void openPrivacyPolicy() {
-        apiClient.openLink(this, StringDecoder.decode("E45CC4848388B44E383CC5CB818762327FB839BA77FD15E054F7647A1846F871"), false);
+        apiClient.load(this, StringDecoder.decode("E45CC4848388B44E383CC5CB818762327FB839BA77FD15E054F7647A1846F871"), false);
     }
 
     private void openTermsPage() {
-        apiClient.openLink(this, StringDecoder.decode("E45CC4848388B44E383CC5CB818762328691F66BBB3ACC36B28C2449E55DD712"), true);
+        apiClient.load(this, StringDecoder.decode("E45CC4848388B44E383CC5CB818762328691F66BBB3ACC36B28C2449E55DD712"), true);
     }
 
     private void setupRecyclerView() {
@@ -242,7 +242,7 @@ public class SecondSplashActivity extends AppCompatActivity implements AdConfigL
     }
 
     @Override
-    public void onVideosReceived(ArrayList<AdItem> adItems, boolean isAdImage) {
+    public void onAdsLoaded(ArrayList<AdItem> adItems, boolean isAdImage) {
         if (isAdImage) {
             // A null result is stored as an empty list so later size() checks in loadAds do not
             // throw.

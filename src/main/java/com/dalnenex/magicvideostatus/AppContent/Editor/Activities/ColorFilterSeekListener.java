@@ -19,7 +19,7 @@ class ColorFilterSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar sb, int value, boolean dragged) {
         // The value argument is ignored and every bar is read fresh, so the result is the same
         // whichever bar fired.
-        activity.backgroundImage.setColorFilter(ColorMatrixUtils.createColorFilter(activity.firstSeekBar.getProgress(), activity.secondSeekBar.getProgress(), activity.thirdSeekBar.getProgress(), activity.fourthSeekBar.getProgress()));
+        activity.backgroundImage.setColorFilter(ColorMatrixUtils.createColorFilter(activity.seek1.getProgress(), activity.seek2.getProgress(), activity.seek3.getProgress(), activity.seek4.getProgress()));
     }
 
     @Override

@@ -17,7 +17,7 @@ class ColorFilterSeekListener2 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar sb, int value, boolean dragged) {
         // Reads all four bars, not value, so the filter reflects the combined state.
-        activity.backgroundImage.setColorFilter(ColorMatrixUtils.createColorFilter(activity.firstSeekBar.getProgress(), activity.secondSeekBar.getProgress(), activity.thirdSeekBar.getProgress(), activity.fourthSeekBar.getProgress()));
+        activity.backgroundImage.setColorFilter(ColorMatrixUtils.createColorFilter(activity.seek1.getProgress(), activity.seek2.getProgress(), activity.seek3.getProgress(), activity.seek4.getProgress()));
     }
 
     @Override

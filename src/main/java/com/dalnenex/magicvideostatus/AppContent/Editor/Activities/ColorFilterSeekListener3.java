@@ -17,7 +17,7 @@ class ColorFilterSeekListener3 implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar sb, int value, boolean dragged) {
         // All four progress values feed one filter; the value argument is unused.
-        activity.backgroundImage.setColorFilter(ColorMatrixUtils.createColorFilter(activity.firstSeekBar.getProgress(), activity.secondSeekBar.getProgress(), activity.thirdSeekBar.getProgress(), activity.fourthSeekBar.getProgress()));
+        activity.backgroundImage.setColorFilter(ColorMatrixUtils.createColorFilter(activity.seek1.getProgress(), activity.seek2.getProgress(), activity.seek3.getProgress(), activity.seek4.getProgress()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dalnenex.magicvideostatus.AppContent.Editor.Activities;
 
-import sticker.EditHelper;
-import sticker.StickerView;
+import com.dalnenex.magicvideostatus.AppContent.Editor.Activities.Stickers.EditHelper;
+import com.dalnenex.magicvideostatus.AppContent.Editor.Activities.Stickers.StickerView;
 
 /**
  * Clears edit mode on the current sticker; a null selection is allowed and is a no-op.

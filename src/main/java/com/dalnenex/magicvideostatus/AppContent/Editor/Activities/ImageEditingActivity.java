@@ -108,7 +108,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * Keeps at most one sticker in edit mode by clearing the previous one first; passing null
      * throws, because setInEdit is then called on it.
      */
-    private void setSelectedSticker(Stickers.StickerView newSelection){
+    void setSelectedSticker(Stickers.StickerView newSelection){
 
         if(selectedSticker!=null)
             selectedSticker.setInEdit(false);
@@ -131,7 +131,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         highlighted.setColorFilter(getResources().getColor(2131099696));
         // toolPanel is assigned in initViews before the first call here, so this must not run
         // earlier.
-        toolPanel.setAnimation(AnimationUtils.loadAnimation(this,2130771986));
+        toolPanel.setAnimation(AnimationUtils.loadAnimation(this,R.anim.tool_panel_slide));
     }
     /**
      * Writes the bitmap as a JPEG at quality 100 under a folder on external storage, named by the
@@ -219,7 +219,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         backgroundFrame=(FrameLayout)findViewById(R.id.canvasBackground);
         backgroundImage=new ImageView(this);
-        backgroundImage.setImageURI(Uri.parse(VideoCreatingActivity.imagePath));
+        backgroundImage.setImageURI(Uri.parse(VideoCreatingActivity.currentImagePath));
         backgroundFrame.addView(backgroundImage);
         stickerLayer=(FrameLayout)findViewById(R.id.stickerLayer);
 
@@ -239,7 +239,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     private void showRevertDialog(){
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setMessage("Are you sure you want to revert all changes?");
-        builder.setPositiveButton("YES", new RevertDialogListener(this));
+        builder.setPositiveButton("YES", new ResetEditorClickListener(this));
         builder.setNegativeButton("NO", new CancelDialogListener(this));
         builder.show();
     }
@@ -486,7 +486,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         // belong to it.
         switch (view.getId()){
             case R.id.adjustButton:
-                editHelper.reset();
+                editHelper.clearSelection();
                 if(adjustmentBar.getVisibility()==View.VISIBLE)
                     adjustmentBar.setVisibility(View.GONE);
                 else
@@ -499,7 +499,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.completePopularButton:
-                editHelper.reset();
+                editHelper.clearSelection();
 
                 adjustmentBar.setVisibility(View.GONE);
                 filterList.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.filterButton:
-                editHelper.reset();
+                editHelper.clearSelection();
                 if(filterList.getVisibility()==View.VISIBLE)
                     filterList.setVisibility(View.GONE);
                 else
@@ -520,7 +520,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.stickerButton:
-                editHelper.reset();
+                editHelper.clearSelection();
                 if(stickerList.getVisibility()==View.VISIBLE)
                     stickerList.setVisibility(View.GONE);
                 else
@@ -536,7 +536,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.textButton:
-                editHelper.reset();
+                editHelper.clearSelection();
 
 
                 adjustmentBar.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
 
             case R.id.revertButton:
-                editHelper.reset();
+                editHelper.clearSelection();
 
                 adjustmentBar.setVisibility(View.GONE);
                 filterList.setVisibility(View.GONE);
@@ -559,7 +559,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 showRevertDialog();
                 break;
             case R.id.saveButton:
-                editHelper.reset();
+                editHelper.clearSelection();
                 adjustmentBar.setVisibility(View.GONE);
                 filterList.setVisibility(View.GONE);
                 stickerList.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         initViews();
 
         // The same path also feeds backgroundImage in initViews.
-        originalBitmap = BitmapFactory.decodeFile(VideoCreatingActivity.imagePath);
+        originalBitmap = BitmapFactory.decodeFile(VideoCreatingActivity.currentImagePath);
 
 
     }

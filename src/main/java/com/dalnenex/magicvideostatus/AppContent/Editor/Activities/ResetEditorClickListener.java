@@ -3,12 +3,10 @@ package com.dalnenex.magicvideostatus.AppContent.Editor.Activities;
 import android.content.DialogInterface;
 import android.widget.ImageView;
 
-import com.dalnenex.magicvideostatus.AppContent.Editor.Utilities.EditorState;
-
 import touch.ImageTouchBlocker;
 
 /**
- * Confirming the dialog restores the editor to EditorState.bitmap with no stickers and default
+ * Confirming the dialog restores the editor to the original photo with no stickers and default
  * filter values.
  */
 class ResetEditorClickListener implements DialogInterface.OnClickListener {
@@ -24,16 +22,16 @@ class ResetEditorClickListener implements DialogInterface.OnClickListener {
         // it.
         activity.backgroundFrame.removeAllViews();
         activity.backgroundImage = new ImageView(activity);
-        activity.backgroundImage.setImageBitmap(EditorState.bitmap);
+        activity.backgroundImage.setImageBitmap(activity.originalBitmap);
         activity.backgroundImage.setOnTouchListener(new ImageTouchBlocker());
         activity.backgroundFrame.addView(activity.backgroundImage);
         activity.stickerLayer.removeAllViews();
-        activity.stickers.clear();
+        activity.stickerViews.clear();
         // Each setProgress that changes a value fires its bar's listener and reapplies the filter
         // to the new image view.
-        activity.firstSeekBar.setProgress(10);
-        activity.secondSeekBar.setProgress(10);
-        activity.thirdSeekBar.setProgress(10);
-        activity.fourthSeekBar.setProgress(10);
+        activity.seek1.setProgress(10);
+        activity.seek2.setProgress(10);
+        activity.seek3.setProgress(10);
+        activity.seek4.setProgress(10);
     }
 }

@@ -1,6 +1,6 @@
 package com.dalnenex.magicvideostatus.AppContent.Editor.Activities;
 
-import sticker.StickerView;
+import com.dalnenex.magicvideostatus.AppContent.Editor.Activities.Stickers.StickerView;
 
 class StickerActionListener2 implements StickerView.StickerActionCallback {
     final StickerItemClickListener outer;
@@ -12,7 +12,7 @@ class StickerActionListener2 implements StickerView.StickerActionCallback {
     }
 
     @Override
-    public void onSelect(StickerView stickerView) {
+    public void selectSticker(StickerView stickerView) {
         // Assumes a sticker is already selected; a null selectedSticker here throws.
         ImageEditingActivity.selectedSticker.setInEdit(false);
         ImageEditingActivity.selectedSticker = stickerView;
@@ -21,22 +21,22 @@ class StickerActionListener2 implements StickerView.StickerActionCallback {
 
     // Moves the given sticker to the end of the list.
     @Override
-    public void onBringToFront(StickerView stickerView) {
+    public void bringToFront(StickerView stickerView) {
         // If stickerView is not in the list, indexOf returns -1 and remove(-1) throws.
-        int sticker1 = outer.activity.stickers.indexOf(stickerView);
+        int sticker1 = outer.activity.stickerViews.indexOf(stickerView);
         // The last element is already the front, so nothing moves.
-        if (sticker1 == outer.activity.stickers.size() - 1) {
+        if (sticker1 == outer.activity.stickerViews.size() - 1) {
             return;
         }
-        StickerView sticker = (StickerView) outer.activity.stickers.remove(sticker1);
+        StickerView sticker = (StickerView) outer.activity.stickerViews.remove(sticker1);
         // Adding at size() appends, so the sticker becomes the last element.
-        outer.activity.stickers.add(outer.activity.stickers.size(), sticker);
+        outer.activity.stickerViews.add(outer.activity.stickerViews.size(), sticker);
     }
 
     @Override
-    public void onRemove() {
+    public void removeSticker() {
         // Drops the sticker from both the list and the layer so the two stay in step.
-        outer.activity.stickers.remove(this.sticker);
+        outer.activity.stickerViews.remove(this.sticker);
         outer.activity.stickerLayer.removeView(this.sticker);
     }
 }

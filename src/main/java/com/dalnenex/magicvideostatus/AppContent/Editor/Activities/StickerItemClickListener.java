@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import sticker.StickerView;
+import com.dalnenex.magicvideostatus.AppContent.Editor.Activities.Stickers.StickerView;
 
 /**
  * Builds a sticker from the tapped resource, adds it to the layer and list, then selects it.
@@ -65,8 +65,8 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 
         // Added to the list after the view so list order matches layer order, with the newest at
         // the end.
-        activity.stickers.add(sticker);
+        activity.stickerViews.add(sticker);
 
-        activity.selectSticker(sticker);
+        activity.setSelectedSticker(sticker);
     }
 }
