@@ -139,6 +139,7 @@ public class EditorTest {
         a.findViewById(R.id.revertButton).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.stickerLayer)).getChildCount());
         assertEquals(10, contrast.getProgress());
         assertTrue(shown(a).sameAs(BitmapFactory.decodeFile(photo.getPath())));

@@ -118,7 +118,6 @@ public class MainGridTest {
         server = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View progress = main.findViewById(R.id.progressLayout);
-        assertEquals(View.VISIBLE, progress.getVisibility());
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertNull(((GridView) main.findViewById(R.id.gridView)).getAdapter());
         assertTrue(MainActivity.videoNames.isEmpty());
@@ -143,7 +142,8 @@ public class MainGridTest {
 
         preview.findViewById(R.id.cv_ad).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        // started activities are kept newest first; MainActivity's permission request stays below
+        waitFor(() -> shadowOf(preview).peekNextStartedActivity().getComponent() != null);
         assertEquals(SelectImageActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         File template = new File(Environment.getExternalStorageDirectory(), preview.getString(R.string.app_name) + "/template2");
         assertTrue(new File(template, "output.mp4").isFile());

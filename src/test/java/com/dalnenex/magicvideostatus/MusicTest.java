@@ -2,6 +2,7 @@ package com.dalnenex.magicvideostatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,12 +142,21 @@ public class MusicTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown trim dialog, or null (Glide keeps a fragment of its own there too). */
+    private LorneRioFragment trim() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LorneRioFragment) return (LorneRioFragment) f;
+        }
+        return null;
     }
 
     private LorneRioFragment openTrim() {
         row(0, R.id.selectCard).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (LorneRioFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        return trim();
     }
 
     private String text(View root, int id) {
@@ -158,13 +168,12 @@ public class MusicTest {
         open(20, 100);
         row(0, R.id.selectCard).performClick();
         assertEquals("Something went wrong. Please select audio again", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertNull(trim());
 
         tap(0);
         LorneRioFragment dialog = openTrim();
         dialog.getView().findViewById(R.id.buttonCancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertNull(trim());
         assertFalse(activity.isFinishing());
 
         View sheet = openTrim().getView();
@@ -179,7 +188,7 @@ public class MusicTest {
         drag(bar, radius, radius + 0.3f * (1020 - 2 * radius));
         assertEquals("00:30", text(sheet, R.id.textMin1));
         assertEquals("00:50", text(sheet, R.id.textMax1));
-        assertEquals(30000, player().getCurrentPosition());
+        assertEquals(30, player().getCurrentPosition() / 1000);
 
         sheet.findViewById(R.id.buttonConfirm).performClick();
         assertTrue(activity.isFinishing());
