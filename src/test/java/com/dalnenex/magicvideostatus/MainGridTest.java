@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalnenex.magicvideostatus.AppContent.dashboard.MainActivity;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.SelectImageActivity;
+import com.dalnenex.magicvideostatus.AppContent.dashboard.VideoPlayActivity;
 import com.dalnenex.magicvideostatus.AppContent.test.VideoPlayerAct;
 import com.dalnenex.magicvideostatus.SplashExit.activities.SecondSplashActivity;
 import com.google.android.exoplayer2.Player;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.util.UrlResolver;
 import app.video.AppConstants;
 import app.video.StorageUtils;
+import app.video.ZipUtils;
 import backend.StubServer;
 
 /** Main grid, template preview and download against the backend stand-in on a free local port. */
@@ -67,6 +69,11 @@ public class MainGridTest {
     private void startServer() throws Exception {
         server = StubServer.start(samples, 0);
         UrlResolver.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -132,8 +139,7 @@ public class MainGridTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse(MainActivity.thumbnailNames.get(1))), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
 
         ActivityController<VideoPlayerAct> controller = Robolectric.buildActivity(VideoPlayerAct.class, intent).setup();
         VideoPlayerAct preview = controller.get();
@@ -161,5 +167,47 @@ public class MainGridTest {
 
         controller.pause();
         assertNull(VideoPlayerAct.player);
+    }
+
+    @Test
+    public void videoPlayActivityDownloadsThenSharesDeletesAndClears() throws Exception {
+        startServer();
+        MainActivity main = loadGrid();
+        ((GridView) main.findViewById(R.id.gridView)).getAdapter().getView(0, null, null)
+                .findViewById(R.id.imageview_thumbnail).performClick();
+        VideoPlayerAct.videoFileName = "template1";
+        grantStorage();
+        Intent intent = new Intent().putExtra(AppConstants.savedFilePathKey, "unused");
+        ActivityController<VideoPlayActivity> first = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        VideoPlayActivity play = first.get();
+        // the preview plays from the served list; the download card shows once it is ready
+        waitFor(() -> play.findViewById(R.id.downloadCard).getVisibility() == View.VISIBLE);
+        play.findViewById(R.id.toggleButton).performClick();
+        assertEquals(View.VISIBLE, play.findViewById(R.id.playIcon).getVisibility());
+        play.findViewById(R.id.downloadCard).performClick();
+        waitFor(() -> SelectImageActivity.class.getName().equals(
+                shadowOf(play).peekNextStartedActivity().getComponent().getClassName()));
+        File appDir = new File(Environment.getExternalStorageDirectory(), play.getString(R.string.app_name));
+        assertTrue(new File(appDir, "template1").isDirectory());
+        assertFalse(new File(StorageUtils.getSavedDirPath(play) + "template1").exists());
+        play.findViewById(R.id.deleteCard).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(play).getResultCode());
+        assertTrue(play.isFinishing());
+        first.pause();
+
+        // with the template's output.mp4 unpacked, the screen plays and shares that file
+        ZipUtils.unzip(new File(samples, "template1.zip"), appDir);
+        ActivityController<VideoPlayActivity> second = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        VideoPlayActivity local = second.get();
+        waitFor(() -> local.findViewById(R.id.downloadCard).getVisibility() == View.VISIBLE);
+        local.findViewById(R.id.shareCard).performClick();
+        Intent chooser = shadowOf(local).getNextStartedActivity();
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dalnenex.magicvideostatus.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("/template1/output.mp4"));
+        local.findViewById(R.id.menuButton).performClick();
+        assertFalse(appDir.exists());
+        assertTrue(local.isFinishing());
+        second.pause();
     }
 }

@@ -24,10 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.lornerio.LorneRioFragment;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.AudioListActivity;
+import com.dalnenex.magicvideostatus.AppContent.dashboard.MainActivity;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.VideoCreatingActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -194,6 +196,12 @@ public class MusicTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("30", shadowOf(activity).getResultIntent().getStringExtra(VideoCreatingActivity.startTimeKey));
+
+        MainActivity.thumbnailNames = new ArrayList<>(Collections.singletonList("template"));
+        VideoCreatingActivity creating = Robolectric.buildActivity(VideoCreatingActivity.class).create().get();
+        creating.onActivityResult(VideoCreatingActivity.audioRequest, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals("Track 100", text(creating.getWindow().getDecorView(), R.id.audio_name_text));
+        assertEquals(View.VISIBLE, creating.findViewById(R.id.audio_panel).getVisibility());
     }
 
     @Test

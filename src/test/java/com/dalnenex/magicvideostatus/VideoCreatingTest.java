@@ -109,9 +109,9 @@ public class VideoCreatingTest {
         assertEquals("video,360,640\n", new String(run("ffprobe", "-v", "error", "-select_streams", "v",
                 "-show_entries", "stream=codec_type,width,height", "-of", "csv=p=0", path)));
         // the first photo (red) fills the middle of the frame in the first half, the second (blue) after
-        byte[] early = run("ffmpeg", "-ss", "1.5", "-i", path, "-frames:v", "1", "-vf", "crop=1:1:180:320",
+        byte[] early = run("ffmpeg", "-ss", "1.5", "-i", path, "-frames:v", "1", "-vf", "crop=2:2:180:320",
                 "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
-        byte[] late = run("ffmpeg", "-ss", "4.5", "-i", path, "-frames:v", "1", "-vf", "crop=1:1:180:320",
+        byte[] late = run("ffmpeg", "-ss", "4.5", "-i", path, "-frames:v", "1", "-vf", "crop=2:2:180:320",
                 "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
         assertTrue((early[0] & 0xff) > 200 && (early[2] & 0xff) < 60);
         assertTrue((late[2] & 0xff) > 200 && (late[0] & 0xff) < 60);
@@ -147,6 +147,7 @@ public class VideoCreatingTest {
         long t = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         first.itemView.findViewById(R.id.thumbnail).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, to, y, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, to, y, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, to, y, 0));
