@@ -24,7 +24,7 @@ make() { # name colour image-prefix filter
     img="{\"prefix\":$3,\"postfix\":[],\"aspect\":{\"x\":9,\"y\":16}}"
     printf '{%s,\n "images":[%s,%s],\n "r":["%s"],\n %s}\n' "$inputs" "$img" "$img" "$4" "$tail" > "$1/system_log"
     rm -f "$1.zip"
-    zip -q -r -D -X "$1.zip" "$1"
+    zip -q -r -X "$1.zip" "$1"
     rm -r "$1"
 }
 

@@ -188,7 +188,7 @@ public class MainGridTest {
         waitFor(() -> SelectImageActivity.class.getName().equals(
                 shadowOf(play).peekNextStartedActivity().getComponent().getClassName()));
         File appDir = new File(Environment.getExternalStorageDirectory(), play.getString(R.string.app_name));
-        assertTrue(new File(appDir, "template1").isDirectory());
+        assertTrue(new File(appDir, "template1/template1/system_log").isFile());
         assertFalse(new File(StorageUtils.getSavedDirPath(play) + "template1").exists());
         play.findViewById(R.id.deleteCard).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(play).getResultCode());
