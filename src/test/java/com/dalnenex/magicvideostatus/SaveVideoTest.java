@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,7 +18,11 @@ import com.dalnenex.magicvideostatus.AppContent.dashboard.MainActivity;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.SaveVideoActivity;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 public class SaveVideoTest {
     File cache, videos;
 
+    /** FileProvider caches its roots statically, but each test has its own external storage folder. */
+    static void forgetProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetProviderRoots();
         cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Magic Video Status");
         cache.mkdirs();
         videos = new File(Environment.getExternalStorageDirectory(), "Magic Video Status Videos");
@@ -42,7 +56,8 @@ public class SaveVideoTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        forgetProviderRoots();
         MediaCodecUtil.clearDecoderInfoCache();
     }
 
@@ -129,5 +144,24 @@ public class SaveVideoTest {
         exit.findViewById(R.id.btnExitDialog).performClick();
         assertFalse(video.exists());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void appShareSavesAndSendsOnlyToAnInstalledApp() throws Exception {
+        SaveVideoActivity a = open(render("w.mp4"));
+        a.findViewById(R.id.instagramButton).performClick();
+        assertEquals(1, videos.listFiles().length);
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.whatsapp";
+        app.activityInfo.name = "com.whatsapp.Main";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.whatsapp"), app);
+        a.findViewById(R.id.facebookButton).performClick();
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals(Intent.ACTION_SEND, send.getAction());
     }
 }
