@@ -171,6 +171,7 @@ public class MainGridTest {
 
     @Test
     public void videoPlayActivityDownloadsThenSharesDeletesAndClears() throws Exception {
+        SaveVideoTest.forgetProviderRoots();
         startServer();
         MainActivity main = loadGrid();
         ((GridView) main.findViewById(R.id.gridView)).getAdapter().getView(0, null, null)

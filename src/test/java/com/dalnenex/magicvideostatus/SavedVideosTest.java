@@ -43,6 +43,7 @@ public class SavedVideosTest {
 
     @Before
     public void setUp() throws Exception {
+        SaveVideoTest.forgetProviderRoots();
         ActivityController<DownloadedVideoActivity> controller = Robolectric.buildActivity(DownloadedVideoActivity.class);
         dir = new File(StorageUtils.getVideoDirPath(controller.get()));
         video(new File(dir, "a.mp4"));

@@ -59,7 +59,8 @@ public class SplashExitTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        SaveVideoTest.forgetProviderRoots();
         app = RuntimeEnvironment.getApplication();
         AppConfig.acLink = null;
         AppConfig.privacyLink = null;
