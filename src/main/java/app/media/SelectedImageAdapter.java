@@ -26,7 +26,7 @@ import java.util.Collections;
 
 /**
  * Adapter for the ordered picked images; supports drag reordering and, outside image picking,
- * delete and select.
+ * delete, select and edit.
  */
 public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdapter.SelectedImageViewHolder> implements ItemTouchHelperAdapter {
 
@@ -56,7 +56,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                 .apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
                 .into(holder.thumbnail);
 
-        // The path is captured so delete finds the item even after it has been moved.
+        // The path is captured so delete and edit find the item even after it has been moved.
         final String path = items.get(position);
 
         // In the picker screen the buttons are hidden and no listeners or drag are attached.
@@ -66,6 +66,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         } else {
             holder.deleteButton.setOnClickListener(new SelectedPathClickListener(this, path));
             holder.selectButton.setOnClickListener(new SelectedIndexClickListener(this, position));
+            holder.thumbnail.setOnClickListener(new SelectedEditClickListener(this, path));
             holder.thumbnail.setOnLongClickListener(new SelectedImageLongClickListener(this, holder));
         }
     }

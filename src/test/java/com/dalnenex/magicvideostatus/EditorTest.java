@@ -22,11 +22,19 @@ import android.widget.SeekBar;
 import com.dalnenex.magicvideostatus.AppContent.Editor.Activities.AddTextActivity;
 import com.dalnenex.magicvideostatus.AppContent.Editor.Activities.ImageEditingActivity;
 import com.dalnenex.magicvideostatus.AppContent.Editor.Utilities.EditorState;
+import com.dalnenex.magicvideostatus.AppContent.dashboard.MainActivity;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.VideoCreatingActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.media.GridAdapter;
+import config.AppConfig;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,10 +130,15 @@ public class EditorTest {
         assertEquals(1, layer.getChildCount());
         idle(100);
         View sticker = layer.getChildAt(0);
+        // a touch beside the bitmap is not the sticker's; the touch places the sticker, as drawing does
+        assertFalse(sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        // closing the list keeps the canvas, so the sticker stays on the photo's centre
+        a.findViewById(R.id.completePopularButton).performClick();
+        idle(100);
         Bitmap b = BitmapFactory.decodeResource(a.getResources(), 2131231043);
         float left = (sticker.getWidth() - b.getWidth()) / 2f, top = (sticker.getHeight() - b.getHeight()) / 2f;
-        // a touch beside the bitmap is not the sticker's
-        assertFalse(sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        assertTrue(sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                left + b.getWidth() - 1, top + b.getHeight() - 1, 0)));
         assertTrue(sticker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left, top, 0)));
         assertEquals(0, layer.getChildCount());
     }
@@ -146,8 +159,24 @@ public class EditorTest {
     }
 
     @Test
-    public void saveWritesTrimmedCanvasJpegAndReturnsOk() {
-        ImageEditingActivity a = open();
+    public void stripTapOpensEditorOnThatPhotoAndSaveFillsItsSlot() throws Exception {
+        File first = new File(photo.getParentFile(), "first.png");
+        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
+                "color=c=red:s=100x300", "-frames:v", "1", first.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        AppConfig.imagePaths = new ArrayList<>(Arrays.asList(first.getPath(), photo.getPath()));
+        MainActivity.thumbnailNames = new ArrayList<>(Arrays.asList("template1.png"));
+        GridAdapter.selectedPosition = 0;
+        VideoCreatingActivity creating = Robolectric.buildActivity(VideoCreatingActivity.class).setup().get();
+        RecyclerView strip = creating.findViewById(R.id.folder_recycler);
+        for (long end = System.currentTimeMillis() + 20000; strip.getChildCount() < 2; Thread.sleep(20)) {
+            assertTrue("strip filled", System.currentTimeMillis() < end);
+            idle(20);
+        }
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.thumbnail).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(creating).getNextStartedActivityForResult();
+        ImageEditingActivity a = Robolectric.buildActivity(ImageEditingActivity.class, edit.intent).setup().get();
+        idle(100);
         View canvas = a.findViewById(R.id.canvasLayer);
         float scale = Math.min(canvas.getWidth() / 200f, canvas.getHeight() / 100f);
         a.findViewById(R.id.saveButton).performClick();
@@ -163,6 +192,10 @@ public class EditorTest {
         assertEquals(200 * scale, o.outWidth, 1.5f);
         assertEquals(100 * scale, o.outHeight, 1.5f);
         assertTrue(o.outWidth < canvas.getWidth() || o.outHeight < canvas.getHeight());
+
+        shadowOf(creating).receiveResult(edit.intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(first.getPath(), saved.getPath()), AppConfig.imagePaths);
+        assertEquals(2, strip.getAdapter().getItemCount());
     }
 
     @Test
