@@ -7,10 +7,13 @@ import com.dalnenex.magicvideostatus.AppContent.test.VideoPlayerAct;
  */
 public class PlayerHolder {
 
+    /**
+     * Pauses the shared player and keeps it, since later screens resume it through the static
+     * field.
+     */
     public static void releasePlayer() {
         if (VideoPlayerAct.player != null) {
-            VideoPlayerAct.player.release();
-            VideoPlayerAct.player = null;
+            VideoPlayerAct.player.setPlayWhenReady(false);
         }
     }
 }

@@ -39,7 +39,7 @@ public class StorageUtils {
 
     public static String createTimestamp(){
         SimpleDateFormat dateFormatter = new SimpleDateFormat(
-                "yyyyMMddhhmmssa", Locale.getDefault());
+                "yyyyMMddhhmmssSSSa", Locale.getDefault());
         String generatedName = dateFormatter.format(
                 Calendar.getInstance().getTime());
         return generatedName;
@@ -115,8 +115,8 @@ public class StorageUtils {
     }
 
     /**
-     * Same timestamp pattern as createTimestamp, so files created within one second get the same
-     * path and overwrite each other.
+     * The timestamp is in whole seconds, so files created within one second get the same path and
+     * overwrite each other.
      */
     public static String createVideoFilePath(Activity activity) {
 

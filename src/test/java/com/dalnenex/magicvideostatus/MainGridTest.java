@@ -162,11 +162,21 @@ public class MainGridTest {
         server = null;
         preview.findViewById(R.id.cv_ad).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SelectImageActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        Intent picker = shadowOf(preview).getNextStartedActivity();
+        assertEquals(SelectImageActivity.class.getName(), picker.getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        // the picker covers the preview, which pauses; Back from the picker plays it again
         controller.pause();
-        assertNull(VideoPlayerAct.player);
+        assertFalse(VideoPlayerAct.player.getPlayWhenReady());
+        Robolectric.buildActivity(SelectImageActivity.class, picker).setup().get().onBackPressed();
+        assertTrue(VideoPlayerAct.player.getPlayWhenReady());
+        // after Home and back, two taps on the video pause and play it
+        controller.pause().resume();
+        preview.findViewById(R.id.video_controls).performClick();
+        assertFalse(VideoPlayerAct.player.getPlayWhenReady());
+        preview.findViewById(R.id.video_controls).performClick();
+        assertTrue(VideoPlayerAct.player.getPlayWhenReady());
     }
 
     @Test

@@ -182,7 +182,7 @@ public class SelectImageTest {
         assertEquals("Please select 2 images", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        Thread.sleep(1100); // crop file names carry a timestamp in seconds
+        // a second pick right away gets a file of its own
         String p2 = outputPath(tapAndCrop(a, 2));
         assertEquals("Selected images : (2/2)", count.getText().toString());
         assertEquals(VideoCreatingActivity.class.getName(),

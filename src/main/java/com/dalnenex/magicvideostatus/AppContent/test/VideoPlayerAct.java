@@ -565,7 +565,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The player is released through PlayerHolder whenever the activity pauses.
+        // The player is paused through PlayerHolder whenever the activity pauses.
         PlayerHolder.releasePlayer();
     }
 }
