@@ -72,6 +72,7 @@ public class MusicTest {
             @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         });
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        AudioListActivity.lastPlayedAudio = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioListActivity.class).putExtra("DURATION", requiredSeconds);
         activity = Robolectric.buildActivity(AudioListActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.rv_audio);
@@ -136,7 +137,8 @@ public class MusicTest {
         tap(1);
         assertTrue(highlighted(1) && player().isPlaying());
         assertFalse(highlighted(0) || first.isPlaying());
-        assertEquals("Track 60", AudioListActivity.lastPlayedAudio.getName());
+        // played, not confirmed: no song for the video
+        assertNull(AudioListActivity.lastPlayedAudio);
     }
 
     private void drag(View bar, float fromX, float toX) {
@@ -192,13 +194,13 @@ public class MusicTest {
         assertEquals("00:50", text(sheet, R.id.textMax1));
         assertEquals(30, player().getCurrentPosition() / 1000);
 
+        MainActivity.thumbnailNames = new ArrayList<>(Collections.singletonList("template"));
+        VideoCreatingActivity creating = Robolectric.buildActivity(VideoCreatingActivity.class).create().get();
         sheet.findViewById(R.id.buttonConfirm).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("30", shadowOf(activity).getResultIntent().getStringExtra(VideoCreatingActivity.startTimeKey));
 
-        MainActivity.thumbnailNames = new ArrayList<>(Collections.singletonList("template"));
-        VideoCreatingActivity creating = Robolectric.buildActivity(VideoCreatingActivity.class).create().get();
         creating.onActivityResult(VideoCreatingActivity.audioRequest, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertEquals("Track 100", text(creating.getWindow().getDecorView(), R.id.audio_name_text));
         assertEquals(View.VISIBLE, creating.findViewById(R.id.audio_panel).getVisibility());

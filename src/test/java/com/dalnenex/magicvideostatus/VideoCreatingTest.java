@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.GridAdapter;
+import app.model.AudioItem;
 import app.video.AppConstants;
 import app.video.ZipUtils;
 import at.grabner.circleprogress.CircleProgressView;
@@ -72,7 +73,8 @@ public class VideoCreatingTest {
         MainActivity.thumbnailNames = new ArrayList<>(Arrays.asList("template1.png"));
         GridAdapter.selectedPosition = 0;
         VideoPlayerAct.videoDuration = 6;
-        AudioListActivity.lastPlayedAudio = null;
+        // a song played before this screen opened, its trim never confirmed here
+        AudioListActivity.lastPlayedAudio = new AudioItem("Song", new File(ext, "song.mp3").getPath(), 30000, null, "");
     }
 
     @After

@@ -69,6 +69,9 @@ public class AudioListActivity extends AppCompatActivity {
      */
     public void sendResult(int offset) {
         Intent returnIntent = new Intent();
+        // Kept in a static field once its trim is confirmed, so the track outlives this activity
+        // instance.
+        lastPlayedAudio = this.selectedAudio;
         returnIntent.putExtra(VideoCreatingActivity.startTimeKey, String.valueOf(offset));
         setResult(-1, returnIntent);
         finish();
@@ -116,9 +119,6 @@ public class AudioListActivity extends AppCompatActivity {
                 try {
                     this.mediaPlayer = new MediaPlayer();
                     this.selectedAudio = this.audioList.get(position);
-                    // Also kept in a static field so the last previewed track outlives this
-                    // activity instance.
-                    lastPlayedAudio = this.audioList.get(position);
                     this.mediaPlayer.setDataSource(this.selectedAudio.getPath());
                     this.mediaPlayer.prepare();
                     this.mediaPlayer.start();

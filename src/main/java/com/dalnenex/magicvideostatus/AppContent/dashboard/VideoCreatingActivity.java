@@ -775,6 +775,8 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_creating);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Music goes only into the video whose screen got its confirmed trim.
+        AudioListActivity.lastPlayedAudio = null;
         initAds();
         doneCard = findViewById(R.id.done_card);
         doneCard.setOnClickListener(new VideoCreatingClickListener(this));
