@@ -1,8 +1,9 @@
 #!/bin/sh
 # Makes the backend stand-in's sample folder with Debian's ffmpeg and zip: for each template a
-# thumbnail (.png), a short preview (.mp4) and an archive (.zip) holding one folder of the same
-# name with output.mp4 (the background video) and system_log (the ffmpeg recipe that
-# VideoCreatingActivity.runFfmpegCommand assembles: two photo inputs, 9:16, no audio unless picked).
+# thumbnail (.png), a short preview (.mp4) and an archive (.zip, file entries only, no directory
+# entries) holding one folder of the same name with output.mp4 (the background video) and
+# system_log (the ffmpeg recipe that VideoCreatingActivity.runFfmpegCommand assembles: two photo
+# inputs, 9:16, no audio unless picked).
 # Usage: make-samples.sh <folder>
 set -e
 out=$1
@@ -24,7 +25,7 @@ make() { # name colour image-prefix filter
     img="{\"prefix\":$3,\"postfix\":[],\"aspect\":{\"x\":9,\"y\":16}}"
     printf '{%s,\n "images":[%s,%s],\n "r":["%s"],\n %s}\n' "$inputs" "$img" "$img" "$4" "$tail" > "$1/system_log"
     rm -f "$1.zip"
-    zip -q -r -X "$1.zip" "$1"
+    zip -q -r -X -D "$1.zip" "$1"
     rm -r "$1"
 }
 

@@ -81,12 +81,12 @@ public class CurveFilter implements c_2 {
     public CurvePoint[] sortCurvePoints(CurvePoint[] mCurvePoints2) {
         if (mCurvePoints2 == null) return null;
 
-        for (int i = 1; i < mCurvePoints2.length - 1; i++) {
+        for (int i = 0; i < mCurvePoints2.length - 1; i++) {
             for (int j = 0; j <= mCurvePoints2.length - 2; j++) {
                 if (mCurvePoints2[j].x > mCurvePoints2[j + 1].x) {
-                    float temp = mCurvePoints2[j].x;
-                    mCurvePoints2[j].x = mCurvePoints2[j + 1].x;
-                    mCurvePoints2[j + 1].x = temp;
+                    CurvePoint temp = mCurvePoints2[j];
+                    mCurvePoints2[j] = mCurvePoints2[j + 1];
+                    mCurvePoints2[j + 1] = temp;
                 }
             }
         }

@@ -36,9 +36,10 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
     private int playingPosition = -1;
     private int selectedPosition = -1;
     /**
-     * Created with the adapter but never started or released in this class.
+     * Created with the adapter but never started here; AudioListActivity releases it when it is
+     * destroyed.
      */
-    MediaPlayer mediaPlayer = new MediaPlayer();
+    public MediaPlayer mediaPlayer = new MediaPlayer();
 
     public AudioAdapter(Context context, ArrayList<AudioItem> audioItems) {
         this.context = context;
@@ -66,8 +67,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
         holder.subtitleText.setText(m.getSubtitle());
         holder.subtitleText.setMaxLines(1);
 
-        // Rows with no thumbnail are left alone, so a recycled view can still show an earlier
-        // image.
+        // Rows with no thumbnail get the placeholder, so a recycled view shows no earlier image.
         if (audioItems.get(position).getThumbnail() != null) {
 
             // A load failure is only logged, so one bad thumbnail cannot stop the row from
@@ -79,6 +79,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
                 Log.e("Errr: ", e.toString());
             }
 
+        } else {
+            Glide.with(context).load(R.drawable.place_holder).into(holder.thumbnail);
         }
 
         // Exactly one row, the selected one, shows pause and the action card; -1 selects none.

@@ -2,13 +2,14 @@ package app.media;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -42,14 +43,15 @@ public class DownloadedVideoAdapter extends BaseAdapter {
 
 
     /**
-     * Opens the file in an external player through a file URI.
+     * Opens the file in an external player through the app's FileProvider, with read access.
      */
     public void playVideo(int position, View view) {
 
         Intent intent = new Intent();
         intent.setAction(android.content.Intent.ACTION_VIEW);
         File file = new File(filePaths.get(position));
-        intent.setDataAndType(Uri.fromFile(file), "video/*");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

@@ -56,7 +56,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                 .apply(new RequestOptions().signature(new ObjectKey(String.valueOf(System.currentTimeMillis()))))
                 .into(holder.thumbnail);
 
-        // The path is captured so delete and edit find the item even after it has been moved.
+        // The path is captured so delete, select and edit find the item even after it has been
+        // moved.
         final String path = items.get(position);
 
         // In the picker screen the buttons are hidden and no listeners or drag are attached.
@@ -65,7 +66,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
             holder.selectButton.setVisibility(View.GONE);
         } else {
             holder.deleteButton.setOnClickListener(new SelectedPathClickListener(this, path));
-            holder.selectButton.setOnClickListener(new SelectedIndexClickListener(this, position));
+            holder.selectButton.setOnClickListener(new SelectedIndexClickListener(this, path));
             holder.thumbnail.setOnClickListener(new SelectedEditClickListener(this, path));
             holder.thumbnail.setOnLongClickListener(new SelectedImageLongClickListener(this, holder));
         }

@@ -5,21 +5,21 @@ import android.view.View;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.VideoCreatingActivity;
 
 /**
- * Selects an image at the position captured when the row was bound.
+ * Selects an image found by its path at click time, so the slot stays right after drags.
  */
 class SelectedIndexClickListener implements View.OnClickListener {
 
     final SelectedImageAdapter adapter;
-    final int position;
+    final String path;
 
 
-    SelectedIndexClickListener(final SelectedImageAdapter adapter, final int position) {
+    SelectedIndexClickListener(final SelectedImageAdapter adapter, final String path) {
         this.adapter = adapter;
-        this.position = position;
+        this.path = path;
     }
 
     @Override
     public void onClick(final View v) {
-        ((VideoCreatingActivity) adapter.context).selectImageAt(position);
+        ((VideoCreatingActivity) adapter.context).selectImageAt(adapter.items.indexOf(path));
     }
 }

@@ -67,18 +67,16 @@ public class StorageUtils {
 
 
     /**
-     * Streams are not closed if the transfer throws; one transferTo call may copy fewer bytes than
-     * size on some channels.
+     * Both streams are closed even if the transfer throws; one transferTo call may copy fewer bytes
+     * than size on some channels.
      */
     public static void copyFile(String fileFrom, String fileTo) throws IOException {
-        FileInputStream inputStream = new FileInputStream(fileFrom);
-        FileOutputStream outputStream = new FileOutputStream(fileTo);
-        FileChannel from = inputStream.getChannel();
-        FileChannel to = outputStream.getChannel();
-        from.transferTo(0, from.size(), to);
-
-        inputStream.close();
-        outputStream.close();
+        try (FileInputStream inputStream = new FileInputStream(fileFrom);
+             FileOutputStream outputStream = new FileOutputStream(fileTo)) {
+            FileChannel from = inputStream.getChannel();
+            FileChannel to = outputStream.getChannel();
+            from.transferTo(0, from.size(), to);
+        }
     }
 
     public static boolean isVideoFile(String path) {

@@ -56,7 +56,8 @@ public class ZipUtils {
 
 
     /**
-     * Errors are only logged; a partial extraction can remain on disk.
+     * Errors are only logged; a partial extraction can remain on disk. Both streams are closed
+     * either way.
      */
     public  static void unzipFile(String zipfile, String path) {
         try {
@@ -65,37 +66,38 @@ public class ZipUtils {
             if(!dir.isDirectory())
                 dir.mkdirs();
 
-            ZipInputStream zis = new ZipInputStream(
-                    new FileInputStream(zipfile));
-            ZipEntry ze;
-            while ((ze = zis.getNextEntry()) != null) {
-                String filename = ze.getName();
+            try (ZipInputStream zis = new ZipInputStream(
+                    new FileInputStream(zipfile))) {
+                ZipEntry ze;
+                while ((ze = zis.getNextEntry()) != null) {
+                    String filename = ze.getName();
 
-                // Need to create directories if not exists, or it will
-                // generate an Exception...
-                ensureInside(dir, new File(path + filename));
-                if (ze.isDirectory()) {
-                    File fmd = new File(path + filename);
-                    if(!fmd.isDirectory())
-                        fmd.mkdirs();
-                    continue;
+                    // Need to create directories if not exists, or it will
+                    // generate an Exception...
+                    ensureInside(dir, new File(path + filename));
+                    if (ze.isDirectory()) {
+                        File fmd = new File(path + filename);
+                        if(!fmd.isDirectory())
+                            fmd.mkdirs();
+                        continue;
+                    }
+
+
+                    // Zips need not list directories first, so the file's own folder is made here.
+                    new File(path + filename).getParentFile().mkdirs();
+                    try (FileOutputStream fout = new FileOutputStream(path + filename,
+                            false)) {
+
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = zis.read(buffer)) != -1) {
+                            fout.write(buffer, 0, len);
+                        }
+
+                        zis.closeEntry();
+                    }
                 }
-
-
-                FileOutputStream fout = new FileOutputStream(path + filename,
-                        false);
-
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = zis.read(buffer)) != -1) {
-                    fout.write(buffer, 0, len);
-                }
-
-                zis.closeEntry();
-
-                fout.close();
             }
-            zis.close();
 
         } catch (Throwable e) {
             e.printStackTrace();

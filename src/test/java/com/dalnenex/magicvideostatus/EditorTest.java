@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,20 +29,24 @@ import com.dalnenex.magicvideostatus.AppContent.dashboard.VideoCreatingActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.filter.CurveFilter;
 import app.media.GridAdapter;
 import config.AppConfig;
+import curve.CurvePoint;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -98,9 +104,19 @@ public class EditorTest {
             assertEquals(original.getWidth(), filtered.getWidth());
             assertFalse("filter " + i + " changes pixels", filtered.sameAs(original));
         }
+        // a filter, then the original before the delay ends: the original is shown
+        filters.getChildAt(1).performClick();
         filters.getChildAt(0).performClick();
         idle(2000);
         assertTrue(shown(a).sameAs(original));
+    }
+
+    @Test
+    public void curvePointsAreSortedByXWithTheirY() {
+        CurvePoint[] points = {new CurvePoint(255, 0), new CurvePoint(128, 100), new CurvePoint(0, 200)};
+        new CurveFilter(null, null, null, null).sortCurvePoints(points);
+        float[] xy = {points[0].x, points[0].y, points[1].x, points[1].y, points[2].x, points[2].y};
+        assertArrayEquals(new float[]{0, 200, 128, 100, 255, 0}, xy, 0f);
     }
 
     @Test
@@ -192,10 +208,24 @@ public class EditorTest {
         assertEquals(200 * scale, o.outWidth, 1.5f);
         assertEquals(100 * scale, o.outHeight, 1.5f);
         assertTrue(o.outWidth < canvas.getWidth() || o.outHeight < canvas.getHeight());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(saved), sent.get(sent.size() - 1).getData());
 
         shadowOf(creating).receiveResult(edit.intent, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList(first.getPath(), saved.getPath()), AppConfig.imagePaths);
         assertEquals(2, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void saveWithNothingToSaveReturnsCancelled() throws Exception {
+        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
+                "color=c=black@0:s=200x100,format=rgba", "-frames:v", "1", photo.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        ImageEditingActivity a = open();
+        a.findViewById(R.id.saveButton).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        assertNull(ImageEditingActivity.savedImagePath);
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.util.UrlResolver;
@@ -113,6 +115,10 @@ public class MainGridTest {
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayerAct.class.getName(), preview.getComponent().getClassName());
         assertEquals(MainActivity.thumbnailNames.get(1), preview.getStringExtra(AppConstants.savedFilePathKey));
+        // a preview the player cannot prepare still opens, with no known length
+        VideoPlayerAct.videoDuration = 9;
+        Robolectric.buildActivity(VideoPlayerAct.class, preview).setup();
+        assertEquals(0, VideoPlayerAct.videoDuration);
 
         main.findViewById(R.id.closeButton).performClick();
         assertEquals(SecondSplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -146,12 +152,23 @@ public class MainGridTest {
         assertEquals(3, VideoPlayerAct.videoDuration);
         waitFor(() -> VideoPlayerAct.player.getPlaybackState() == Player.STATE_READY);
 
+        // a broken archive: nothing stays unpacked, the dialog closes and the picker does not open
+        File zip = new File(samples, "template2.zip");
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(whole, 100));
+        preview.findViewById(R.id.cv_ad).performClick();
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+        Files.write(zip.toPath(), whole);
+        File template = new File(Environment.getExternalStorageDirectory(), preview.getString(R.string.app_name) + "/template2");
+        assertFalse(template.exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(preview).peekNextStartedActivity().getComponent());
+
         preview.findViewById(R.id.cv_ad).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // started activities are kept newest first; MainActivity's permission request stays below
         waitFor(() -> shadowOf(preview).peekNextStartedActivity().getComponent() != null);
         assertEquals(SelectImageActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
-        File template = new File(Environment.getExternalStorageDirectory(), preview.getString(R.string.app_name) + "/template2");
         assertTrue(new File(template, "output.mp4").isFile());
         assertTrue(new File(template, "system_log").isFile());
         assertFalse(new File(StorageUtils.getSavedDirPath(preview) + "template2").exists());
@@ -188,7 +205,7 @@ public class MainGridTest {
                 .findViewById(R.id.imageview_thumbnail).performClick();
         VideoPlayerAct.videoFileName = "template1";
         grantStorage();
-        Intent intent = new Intent().putExtra(AppConstants.savedFilePathKey, "unused");
+        Intent intent = new Intent().putExtra(AppConstants.savedFilePathKey, MainActivity.thumbnailNames.get(0));
         ActivityController<VideoPlayActivity> first = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
         VideoPlayActivity play = first.get();
         // the preview plays from the served list; the download card shows once it is ready
@@ -220,5 +237,11 @@ public class MainGridTest {
         assertFalse(appDir.exists());
         assertTrue(local.isFinishing());
         second.pause();
+
+        // opened with a saved video's path, the screen deletes that file
+        File saved = Files.createTempFile("saved", ".mp4").toFile();
+        Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra(AppConstants.savedFilePathKey,
+                saved.getPath())).setup().get().findViewById(R.id.deleteCard).performClick();
+        assertFalse(saved.exists());
     }
 }

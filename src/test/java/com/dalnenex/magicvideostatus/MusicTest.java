@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,7 @@ public class MusicTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<AudioListActivity> controller;
     private AudioListActivity activity;
     private RecyclerView list;
 
@@ -74,7 +76,8 @@ public class MusicTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         AudioListActivity.lastPlayedAudio = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioListActivity.class).putExtra("DURATION", requiredSeconds);
-        activity = Robolectric.buildActivity(AudioListActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AudioListActivity.class, intent).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.rv_audio);
         long deadline = System.currentTimeMillis() + 10000;
         while (list.getAdapter() == null && System.currentTimeMillis() < deadline) {
@@ -136,7 +139,19 @@ public class MusicTest {
         assertTrue(highlighted(0) && first.isPlaying());
         tap(1);
         assertTrue(highlighted(1) && player().isPlaying());
-        assertFalse(highlighted(0) || first.isPlaying());
+        assertFalse(highlighted(0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        // a paused row, then another row played: the paused row starts afresh when tapped
+        tap(1);
+        tap(0);
+        MediaPlayer zero = player();
+        tap(1);
+        assertTrue(highlighted(1) && player() != zero && player().isPlaying());
+        // after leaving the screen and coming back, a tap plays again
+        controller.pause().resume();
+        idle();
+        tap(1);
+        assertTrue(highlighted(1) && player().isPlaying());
         // played, not confirmed: no song for the video
         assertNull(AudioListActivity.lastPlayedAudio);
     }

@@ -86,6 +86,12 @@ public class SaveVideoTest {
         File video = render("r.mp4");
         long size = video.length();
         SaveVideoActivity a = open(video);
+        // a file where the videos folder goes: the copy fails, nothing is shared, the next tap saves
+        assertTrue(videos.createNewFile());
+        a.findViewById(R.id.whatsappButton).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(video.exists());
+        assertTrue(videos.delete());
         a.findViewById(R.id.whatsappButton).performClick();
 
         File[] saved = videos.listFiles();

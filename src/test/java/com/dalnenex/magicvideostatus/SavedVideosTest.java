@@ -128,7 +128,8 @@ public class SavedVideosTest {
         cell(0, R.id.imageview_thumbnail).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.fromFile(file), view.getData());
+        assertEquals(stream, view.getData());
         assertEquals("video/*", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

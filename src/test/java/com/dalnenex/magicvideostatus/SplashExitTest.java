@@ -256,6 +256,8 @@ public class SplashExitTest {
         assertEquals(Uri.parse("https://ac.example/"), next(activity).getData());
 
         shadowOf(app).checkActivities(true);
+        // a page's link to a scheme that no app takes is dropped
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "market://details?id=x"));
         activity.findViewById(R.id.rate).performClick();
         assertEquals("Please Check Internet Connenction", ShadowToast.getTextOfLatestToast());
     }

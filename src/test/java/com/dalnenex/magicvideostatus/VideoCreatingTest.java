@@ -155,6 +155,9 @@ public class VideoCreatingTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, to, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(photoB.getPath(), photoA.getPath()), AppConfig.imagePaths);
+        // Change on the moved photo replaces its new slot
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectCardSelect).performClick();
+        assertEquals(0, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("tapped_index", -1));
 
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selectCardDelete).performClick();
         shadowOf(Looper.getMainLooper()).idle();

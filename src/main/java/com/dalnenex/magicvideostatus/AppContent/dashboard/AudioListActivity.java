@@ -111,10 +111,11 @@ public class AudioListActivity extends AppCompatActivity {
                     this.mediaPlayer.pause();
                 }
             } else {
-                // The old player is only paused here, not released, before it is replaced.
+                // The old player is released before it is replaced, and no row stays paused.
                 this.playingIndex = position;
-                if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-                    this.mediaPlayer.pause();
+                this.pendingIndex = -1;
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.release();
                 }
                 try {
                     this.mediaPlayer = new MediaPlayer();
@@ -126,6 +127,10 @@ public class AudioListActivity extends AppCompatActivity {
                     this.audioAdapter.setHighlight(this.playingIndex, this.pendingIndex);
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    // The row that failed to open is not left selected or playing.
+                    this.playingIndex = -1;
+                    this.selectedAudio = null;
+                    this.audioAdapter.setHighlight(this.playingIndex, this.pendingIndex);
                 }
             }
         } catch (Exception e) {
@@ -168,6 +173,9 @@ public class AudioListActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         this.handler.removeCallbacksAndMessages(null);
+        if (this.audioAdapter != null) {
+            this.audioAdapter.mediaPlayer.release();
+        }
     }
 
     @Override
@@ -179,6 +187,13 @@ public class AudioListActivity extends AppCompatActivity {
                     this.mediaPlayer.pause();
                 }
                 this.mediaPlayer.release();
+                // The released player is dropped, so after returning a tap starts the row afresh.
+                this.mediaPlayer = null;
+                this.playingIndex = -1;
+                this.pendingIndex = -1;
+                if (this.audioAdapter != null) {
+                    this.audioAdapter.setHighlight(this.playingIndex, this.pendingIndex);
+                }
             }
         } catch (Exception e) {
             Log.e("Error: ", e.toString());

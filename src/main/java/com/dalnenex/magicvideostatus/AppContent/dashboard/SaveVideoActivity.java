@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
@@ -148,7 +149,7 @@ public class SaveVideoActivity extends VideoFlowActivity {
         if (!saved) {
             saveVideoFile();
         }
-        shareVideo(filePath);
+        if (saved) shareVideo(filePath);
     }
 
     public void togglePlayback() {
@@ -239,6 +240,9 @@ public class SaveVideoActivity extends VideoFlowActivity {
             initPlayer();
         } catch (IOException e) {
             Log.e("Error: ", e.toString());
+            // Nothing was kept, so the video counts as unsaved and is not shared.
+            saved = false;
+            Toast.makeText(this, "Could not save the video", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -312,6 +316,7 @@ public class SaveVideoActivity extends VideoFlowActivity {
         if (!saved) {
             saveVideoFile();
         }
+        if (!saved) return;
         File requestedFile = new File(filePath);
         // The authority must match a FileProvider declared as the package name plus ".provider",
         // or this call throws.
@@ -467,8 +472,8 @@ public class SaveVideoActivity extends VideoFlowActivity {
         pausePlayback();
         if (player != null) {
             // The player is released and set to null, so onResume always builds a new one.
-            player.release();
             player.stop();
+            player.release();
             player = null;
         }
     }
@@ -478,5 +483,7 @@ public class SaveVideoActivity extends VideoFlowActivity {
         super.onResume();
 
         initPlayer();
+        // The new player keeps the user's last choice, so a paused video stays paused.
+        player.setPlayWhenReady(playing);
     }
 }

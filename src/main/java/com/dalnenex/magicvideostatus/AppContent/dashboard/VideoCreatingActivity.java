@@ -138,9 +138,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         loadingDialog = new ProgressDialog(this, R.style.MyDialogTheme);
         loadingDialog.setMessage("Loading Ads..");
         loadingDialog.show();
-        Handler handler=new Handler();
-        // This Handler is local, so onDestroy's removeCallbacksAndMessages does not cancel this
-        // posted task.
+        // Posted on the field handler, so onDestroy's removeCallbacksAndMessages cancels this task.
         handler.postDelayed(new VideoCreatingDismissTask(this), 5000);
         loadingDialog.setCancelable(false);
         interstitialAd = new InterstitialAd(VideoCreatingActivity.this, getString(R.string.attack_home_end_int_fb));
@@ -363,6 +361,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
             player.setPlayWhenReady(false);
             player.stop();
             player.release();
+            player = null;
         }
         finish();
     }
@@ -818,6 +817,13 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         // Only the field is cleared. No ad teardown method is called on it here.
         if (interstitialAd != null) {
             interstitialAd = null;
+        }
+        // The player and the loading dialog go with the activity, however it is destroyed.
+        if (player != null) {
+            player.release();
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         // Clears pending posts on the three field handlers so none runs after the activity is
         // destroyed.

@@ -446,9 +446,9 @@ public class VideoPlayActivity extends VideoFlowActivity {
         super.onResume();
 
         // Skipped while the user is away selecting an image, so returning from that flow does not
-        // reset the path or the downloader.
+        // reset the path or the downloader. Otherwise the path goes back to the intent's.
         if (!selectingImage) {
-            videoPath = MainActivity.thumbnailNames.get(GridAdapter.selectedPosition);
+            videoPath = getIntent().getStringExtra(AppConstants.savedFilePathKey);
             infoLayout.setVisibility(View.GONE);
             new FindDownloadedVideoTask().execute();
             Downloader.Builder builder = new Downloader.Builder();

@@ -95,7 +95,7 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
         outerShape.setColor(backgroundColor);
 
         // Rounded mode recolors the inner shape directly, while the clip form is tinted with
-        // MULTIPLY, so its result also depends on the drawable's own color.
+        // SRC_IN, which replaces the drawable's own color.
         if (rounded) {
             final GradientDrawable progressShape = (GradientDrawable)
                     ((ScaleDrawable)progressDrawable
@@ -105,7 +105,7 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
         else {
             ClipDrawable clipShape = (ClipDrawable)progressDrawable
                     .findDrawableByLayerId(android.R.id.progress);
-            clipShape.setColorFilter(progressColor, PorterDuff.Mode.MULTIPLY);
+            clipShape.setColorFilter(progressColor, PorterDuff.Mode.SRC_IN);
         }
 
         // Set again so the bar picks up the recolored layers.

@@ -201,6 +201,8 @@ public class VideoPlayerAct extends VideoFlowActivity {
                 @Override
                 public void onFailed(int downloadId, int statusCode, String errorMessage) {
                     Log.e("Failed Download: ", errorMessage);
+                    isDownloading = false;
+                    dismissDownloadDialog();
                 }
 
                 @Override
@@ -227,11 +229,17 @@ public class VideoPlayerAct extends VideoFlowActivity {
                         Toast.makeText(VideoPlayerAct.this, "Downloaded successfully", Toast.LENGTH_SHORT).show();
                         try {
                             File outputDir = new File(StorageUtils.getAppDirPath(VideoPlayerAct.this));
-                            // An unzip failure is only logged; the flow still deletes the archive
-                            // and continues as if it succeeded.
+                            // An unzip failure removes the partial folder and the archive and stops
+                            // here, so the next tap downloads again.
                             ZipUtils.unzip(new File(message), new File(outputDir.toString()));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            deleteRecursively(new File(StorageUtils.getAppDirPath(VideoPlayerAct.this) + videoFileName), videoFileName);
+                            new File(message).delete();
+                            isDownloading = false;
+                            dismissDownloadDialog();
+                            Toast.makeText(VideoPlayerAct.this, "Download failed", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         boolean isDeleted = new File(message).delete();
                         Log.d("DELETED ", " " + isDeleted);
@@ -520,11 +528,15 @@ public class VideoPlayerAct extends VideoFlowActivity {
         builder.setParallelDownloads(3);
         downloader = builder.build();
 
-        // create() returns null if the media cannot be prepared, and getDuration would then throw.
+        // create() returns null if the media cannot be prepared; the duration is then 0, unknown.
         // The duration is stored in whole seconds, for example 15,400 ms becomes 15.
         MediaPlayer mp = MediaPlayer.create(this, Uri.parse(MainActivity.thumbnailNames.get(GridAdapter.selectedPosition)));
-        videoDuration = mp.getDuration() / 1000;
-        mp.release();
+        if (mp != null) {
+            videoDuration = mp.getDuration() / 1000;
+            mp.release();
+        } else {
+            videoDuration = 0;
+        }
 
 
         adCardView.setOnClickListener(new View.OnClickListener() {

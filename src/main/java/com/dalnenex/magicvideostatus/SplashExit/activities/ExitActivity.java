@@ -370,7 +370,7 @@ public class ExitActivity extends AppCompatActivity implements AdConfigLoader.Ad
 
     /**
      * Online, it shows the stored exit ads at once, then refreshes them. Offline, it falls back to
-     * the saved JSON only when ads are already in memory.
+     * the saved JSON, which shows the loading view when none is saved.
      */
     public void onNetworkChanged() {
         if (AppConfig.isNetworkAvailable(this)) {
@@ -379,7 +379,7 @@ public class ExitActivity extends AppCompatActivity implements AdConfigLoader.Ad
             loadAds(true);
         } else {
             /* No Network*/
-            if (AppConfig.exitAds.size() > 0)
+            if (AppConfig.exitAds.size() > 0 || !TextUtils.isEmpty(AppConfig.getString(this, "exit_json")))
                 loadCachedAds();
             else {
                 loadingLayout.setVisibility(View.VISIBLE);

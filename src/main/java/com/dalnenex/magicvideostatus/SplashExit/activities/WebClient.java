@@ -1,7 +1,9 @@
 package com.dalnenex.magicvideostatus.SplashExit.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -26,9 +28,12 @@ class WebClient extends WebViewClient {
             return false;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        // No ActivityNotFoundException handling here, so an unhandled scheme throws from this
-        // callback.
-        webActivity.startActivity(intent);
+        // With no app for the scheme, the link is only dropped.
+        try {
+            webActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("WebClient", e.toString());
+        }
         return true;
     }
 }

@@ -17,9 +17,9 @@ class FilterPreviewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Position 0 sets this flag; it is cleared once used, so the next run applies
-        // imageProcessor again.
-        if (outer.activity.shadowEnabled) {
+        // Each run follows the item selected when it runs, so queued previews agree with the last
+        // tap; position 0 is the original. The flag that position 0 sets is cleared here.
+        if (outer.activity.selectedIndex == 0) {
             outer.activity.backgroundImage.setImageBitmap(outer.activity.originalBitmap);
             outer.activity.shadowEnabled = false;
         } else {

@@ -156,24 +156,31 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
         try {
             FileOutputStream out = new FileOutputStream(savedImage);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imageLocation))));
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedImage)));
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved, so no path is handed on and saveAndExit reports a cancel.
+            savedFilePath = null;
+            savedImagePath = null;
         }
     }
 
     /**
-     * Captures the whole canvas, trims transparent margins, saves it and closes with RESULT_OK. If
-     * the canvas is fully transparent, trimTransparent returns null and saveBitmap gets null.
+     * Captures the whole canvas, trims transparent margins, saves it and closes with RESULT_OK, or
+     * RESULT_CANCELED when nothing was saved. If the canvas is fully transparent, trimTransparent
+     * returns null and saveBitmap gets null.
      */
     private void saveAndExit(){
         Bitmap rawResult=captureView(canvasLayer);
         resultBitmap=trimTransparent(rawResult);
         saveBitmap(resultBitmap);
-        setResult(Activity.RESULT_OK);
+        setResult(savedImagePath != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         finish();
     }
     private FrameLayout toolPanel;
