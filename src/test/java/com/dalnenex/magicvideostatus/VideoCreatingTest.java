@@ -23,10 +23,12 @@ import com.dalnenex.magicvideostatus.AppContent.dashboard.MainActivity;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.SaveVideoActivity;
 import com.dalnenex.magicvideostatus.AppContent.dashboard.VideoCreatingActivity;
 import com.dalnenex.magicvideostatus.AppContent.test.VideoPlayerAct;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import config.AppConfig;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +190,15 @@ public class VideoCreatingTest {
         a.findViewById(R.id.close_button).performClick();
         back.findViewById(R.id.exit_button).performClick();
         assertTrue(a.isFinishing());
+
+        // destroyed without the dialog, as on rotation: the player's thread still ends
+        ActivityController<VideoCreatingActivity> c = Robolectric.buildActivity(VideoCreatingActivity.class).setup();
+        waitFor(() -> c.get().findViewById(R.id.video_card).getVisibility() == View.VISIBLE);
+        Field player = VideoCreatingActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        Thread playback = ((ExoPlayer) player.get(c.get())).getPlaybackLooper().getThread();
+        c.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
     }
 }
