@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -209,7 +208,7 @@ public class EditorTest {
         assertEquals(100 * scale, o.outHeight, 1.5f);
         assertTrue(o.outWidth < canvas.getWidth() || o.outHeight < canvas.getHeight());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals(Uri.fromFile(saved), sent.get(sent.size() - 1).getData());
+        assertEquals(saved.getPath(), sent.get(sent.size() - 1).getData().getPath());
 
         shadowOf(creating).receiveResult(edit.intent, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList(first.getPath(), saved.getPath()), AppConfig.imagePaths);

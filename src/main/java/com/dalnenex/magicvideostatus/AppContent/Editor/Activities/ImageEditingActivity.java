@@ -162,7 +162,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             } finally {
                 out.close();
             }
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedImage)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(imageLocation)));
         } catch (Exception e) {
             e.printStackTrace();
             // Nothing was saved, so no path is handed on and saveAndExit reports a cancel.
