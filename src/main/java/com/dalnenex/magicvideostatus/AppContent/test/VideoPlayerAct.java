@@ -203,6 +203,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
                     Log.e("Failed Download: ", errorMessage);
                     isDownloading = false;
                     dismissDownloadDialog();
+                    Toast.makeText(VideoPlayerAct.this, "Download failed", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
