@@ -2,10 +2,10 @@ package app.filter;
 
 import android.graphics.Bitmap;
 
-import com.zomato.photofilters.imageprocessors.b_2;
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.ImageProcessor;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class BrightnessFilter implements c_2 {
+public class BrightnessFilter implements SubFilter {
 
     private int brightness = 0;
 
@@ -14,9 +14,9 @@ public class BrightnessFilter implements c_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap inputImage) {
+    public Bitmap process(Bitmap inputImage) {
         // Returns the same bitmap it was given, so any change must happen on that instance.
-        b_2.a(brightness, inputImage);
+        ImageProcessor.doBrightness(brightness, inputImage);
         return inputImage;
     }
 }

@@ -2,10 +2,10 @@ package app.filter;
 
 import android.graphics.Bitmap;
 
-import com.zomato.photofilters.imageprocessors.b_2;
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.ImageProcessor;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class ColorAdjustFilter implements c_2 {
+public class ColorAdjustFilter implements SubFilter {
     private final int hue;
     private final float saturation;
     private final float lightness;
@@ -19,10 +19,10 @@ public class ColorAdjustFilter implements c_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap inputImage) {
+    public Bitmap process(Bitmap inputImage) {
         // The arguments go in the order hue, saturation, lightness, gamma, even though the
         // constructor assigns gamma before lightness.
-        b_2.a(hue, saturation, lightness, gamma, inputImage);
+        ImageProcessor.doColorAdjust(hue, saturation, lightness, gamma, inputImage);
         return inputImage;
     }
 }

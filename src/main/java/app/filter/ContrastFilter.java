@@ -2,10 +2,10 @@ package app.filter;
 
 import android.graphics.Bitmap;
 
-import com.zomato.photofilters.imageprocessors.b_2;
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.ImageProcessor;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class ContrastFilter implements c_2 {
+public class ContrastFilter implements SubFilter {
 
     private float contrast = 0;
 
@@ -14,10 +14,8 @@ public class ContrastFilter implements c_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap inputImage) {
-        // This is the same call name as the brightness filter; the float argument picks this
-        // overload, not the int one.
-        b_2.a(contrast, inputImage);
+    public Bitmap process(Bitmap inputImage) {
+        ImageProcessor.doContrast(contrast, inputImage);
         return inputImage;
     }
 }

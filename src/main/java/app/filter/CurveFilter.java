@@ -1,15 +1,15 @@
 package app.filter;
 
-import curve.CurvePoint;
-import curve.CurveUtils;
+import com.zomato.photofilters.geometry.Point;
+import com.zomato.photofilters.geometry.BezierSpline;
 import android.graphics.Bitmap;
 
-import com.zomato.photofilters.imageprocessors.b_2;
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.ImageProcessor;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class CurveFilter implements c_2 {
+public class CurveFilter implements SubFilter {
 
-    private CurvePoint[] rgbCurve, redCurve, greenCurve, blueCurve;
+    private Point[] rgbCurve, redCurve, greenCurve, blueCurve;
 
     private int[] rgbLut;
 
@@ -19,11 +19,11 @@ public class CurveFilter implements c_2 {
 
     private int[] blueLut;
 
-    public CurveFilter(CurvePoint[] rgbCurve, CurvePoint[] redCurve, CurvePoint[] greenCurve,
-                       CurvePoint[] blueCurve) {
+    public CurveFilter(Point[] rgbCurve, Point[] redCurve, Point[] greenCurve,
+                       Point[] blueCurve) {
         // A missing curve becomes the straight line from (0,0) to (255,255); all four defaults
         // share this one array.
-        CurvePoint[] defaultCurve = new CurvePoint[]{new CurvePoint(0, 0), new CurvePoint(255, 255)};
+        Point[] defaultCurve = new Point[]{new Point(0, 0), new Point(255, 255)};
 
         if (rgbCurve == null)
             this.rgbCurve = defaultCurve;
@@ -49,7 +49,7 @@ public class CurveFilter implements c_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap inputImage) {
+    public Bitmap process(Bitmap inputImage) {
 
         // Sorting runs on every call and rearranges the caller's arrays in place.
         rgbCurve = sortCurvePoints(rgbCurve);
@@ -60,36 +60,36 @@ public class CurveFilter implements c_2 {
         // The lookup tables are built only on the first call and kept after that, so later edits
         // to the points have no effect.
         if (rgbLut == null)
-            rgbLut = CurveUtils.generateCurve(rgbCurve);
+            rgbLut = BezierSpline.curveGenerator(rgbCurve);
 
         if (redLut == null)
-            redLut = CurveUtils.generateCurve(redCurve);
+            redLut = BezierSpline.curveGenerator(redCurve);
 
         if (greenLut == null)
-            greenLut = CurveUtils.generateCurve(greenCurve);
+            greenLut = BezierSpline.curveGenerator(greenCurve);
 
         if (blueLut == null)
-            blueLut = CurveUtils.generateCurve(blueCurve);
+            blueLut = BezierSpline.curveGenerator(blueCurve);
 
-        b_2.a(rgbLut, redLut, greenLut, blueLut, inputImage);
+        ImageProcessor.applyCurves(rgbLut, redLut, greenLut, blueLut, inputImage);
         return inputImage;
     }
 
     /**
      * Compares points by x; a null array is returned as null with no sorting.
      */
-    public CurvePoint[] sortCurvePoints(CurvePoint[] mCurvePoints2) {
-        if (mCurvePoints2 == null) return null;
+    public Point[] sortCurvePoints(Point[] curvePoints) {
+        if (curvePoints == null) return null;
 
-        for (int i = 0; i < mCurvePoints2.length - 1; i++) {
-            for (int j = 0; j <= mCurvePoints2.length - 2; j++) {
-                if (mCurvePoints2[j].x > mCurvePoints2[j + 1].x) {
-                    CurvePoint temp = mCurvePoints2[j];
-                    mCurvePoints2[j] = mCurvePoints2[j + 1];
-                    mCurvePoints2[j + 1] = temp;
+        for (int i = 0; i < curvePoints.length - 1; i++) {
+            for (int j = 0; j <= curvePoints.length - 2; j++) {
+                if (curvePoints[j].x > curvePoints[j + 1].x) {
+                    Point temp = curvePoints[j];
+                    curvePoints[j] = curvePoints[j + 1];
+                    curvePoints[j + 1] = temp;
                 }
             }
         }
-        return mCurvePoints2;
+        return curvePoints;
     }
 }

@@ -2,10 +2,10 @@ package app.filter;
 
 import android.graphics.Bitmap;
 
-import com.zomato.photofilters.imageprocessors.b_2;
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.ImageProcessor;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class SaturationFilter implements c_2 {
+public class SaturationFilter implements SubFilter {
 
     private float saturation;
 
@@ -14,9 +14,9 @@ public class SaturationFilter implements c_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap inputImage) {
-        // Here the bitmap comes first, unlike the other b_2.a calls in these filters.
-        b_2.a(inputImage, saturation);
+    public Bitmap process(Bitmap inputImage) {
+        // Here the bitmap comes first, unlike the other ImageProcessor calls in these filters.
+        ImageProcessor.doSaturation(inputImage, saturation);
         return inputImage;
     }
 }

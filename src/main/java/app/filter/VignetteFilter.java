@@ -7,9 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.zomato.photofilters.imageprocessors.c_2;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
-public class VignetteFilter implements c_2 {
+public class VignetteFilter implements SubFilter {
 
     private int alpha = 0;
     private Context context;
@@ -20,7 +20,7 @@ public class VignetteFilter implements c_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap inputImage) {
+    public Bitmap process(Bitmap inputImage) {
         // The drawable is decoded and rescaled on every call, to the input's exact size so that it
         // covers the whole image.
         Bitmap vignette = BitmapFactory.decodeResource(context.getResources(), R.drawable.vignette);

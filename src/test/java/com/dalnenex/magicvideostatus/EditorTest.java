@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.filter.CurveFilter;
 import app.media.GridAdapter;
 import config.AppConfig;
-import curve.CurvePoint;
+import com.zomato.photofilters.geometry.Point;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -112,7 +112,7 @@ public class EditorTest {
 
     @Test
     public void curvePointsAreSortedByXWithTheirY() {
-        CurvePoint[] points = {new CurvePoint(255, 0), new CurvePoint(128, 100), new CurvePoint(0, 200)};
+        Point[] points = {new Point(255, 0), new Point(128, 100), new Point(0, 200)};
         new CurveFilter(null, null, null, null).sortCurvePoints(points);
         float[] xy = {points[0].x, points[0].y, points[1].x, points[1].y, points[2].x, points[2].y};
         assertArrayEquals(new float[]{0, 200, 128, 100, 255, 0}, xy, 0f);

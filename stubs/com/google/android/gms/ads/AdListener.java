@@ -1,20 +1,19 @@
-// Stand-in for the AdMob SDK (com.google.android.gms.ads): ad event callbacks under the names the
-// app calls: a() closed, c() left application, d() loaded, e() opened.
+// Stand-in for the AdMob SDK (com.google.android.gms.ads): ad event callbacks.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -23,7 +23,7 @@ public class AdLoader {
             UnifiedNativeAd ad = new UnifiedNativeAd("Placeholder ad", "A plain stand-in ad", "Open",
                     new ColorDrawable(Color.rgb(0x42, 0x85, 0xF4)));
             if (builder.loadedListener != null) builder.loadedListener.onUnifiedNativeAdLoaded(ad);
-            if (builder.adListener != null) builder.adListener.d();
+            if (builder.adListener != null) builder.adListener.onAdLoaded();
         });
     }
 

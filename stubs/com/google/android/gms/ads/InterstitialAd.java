@@ -1,6 +1,6 @@
 // Stand-in for the AdMob SDK (com.google.android.gms.ads): loads a placeholder interstitial
-// asynchronously on the main looper; b() tells whether it has loaded, c() "shows" it, which
-// displays nothing real but reports opened and closed as the real flow would.
+// asynchronously on the main looper; show() displays
+// nothing real but reports opened and closed as the real flow would.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -27,21 +27,21 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         handler.post(() -> {
             loaded = true;
-            if (listener != null) listener.d();
+            if (listener != null) listener.onAdLoaded();
         });
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         handler.post(() -> {
             if (listener != null) {
-                listener.e();
-                listener.a();
+                listener.onAdOpened();
+                listener.onAdClosed();
             }
         });
     }

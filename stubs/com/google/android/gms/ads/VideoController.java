@@ -2,13 +2,18 @@
 package com.google.android.gms.ads;
 
 public class VideoController {
-    private m_2.a_2 callbacks;
+    private VideoLifecycleCallbacks callbacks;
 
     public boolean hasVideoContent() {
         return false;
     }
 
-    public void setVideoLifecycleCallbacks(m_2.a_2 callbacks) {
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
         this.callbacks = callbacks;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 /**
  * Its only override just calls the superclass method.
  */
-class InterstitialAdListener2 extends com.google.android.gms.ads.m_2.a_2 {
+class InterstitialAdListener2 extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final DownloadedVideoActivity activity;
 
     InterstitialAdListener2(DownloadedVideoActivity downloadsActivity) {
@@ -11,8 +11,8 @@ class InterstitialAdListener2 extends com.google.android.gms.ads.m_2.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
 
     }
 }

@@ -3,7 +3,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 /**
  * Its only override just calls the superclass method.
  */
-class MainAdListener extends com.google.android.gms.ads.m_2.a_2 {
+class MainAdListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final MainActivity activity;
 
     MainAdListener(MainActivity videolistActivity) {
@@ -11,8 +11,8 @@ class MainAdListener extends com.google.android.gms.ads.m_2.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
 
     }
 }

@@ -7,7 +7,7 @@ import com.dalnenex.magicvideostatus.R;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * When loading fails, the nativeAd view is hidden; the d callback shows it again.
+ * When loading fails, the nativeAd view is hidden; onAdLoaded shows it again.
  */
 class NativeAdListener2 extends AdListener {
     final DownloadedVideoActivity activity;
@@ -26,8 +26,8 @@ class NativeAdListener2 extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.activity.findViewById(R.id.nativeAd).setVisibility(View.VISIBLE);
 
     }

@@ -30,8 +30,8 @@ class NativeAdVisibilityListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         CardView cv_native = (CardView) activity.findViewById(R.id.cv_native);
         cv_native.setVisibility(View.VISIBLE);
     }

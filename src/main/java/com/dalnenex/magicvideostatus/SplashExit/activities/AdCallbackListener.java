@@ -1,18 +1,18 @@
 package com.dalnenex.magicvideostatus.SplashExit.activities;
 
-import com.google.android.gms.ads.m_2;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Callback whose only override defers to the base class.
  */
-class AdCallbackListener extends m_2.a_2 {
+class AdCallbackListener extends VideoController.VideoLifecycleCallbacks {
     final ExitActivity exitActivity;
 
     AdCallbackListener(ExitActivity exitActivity2) {
         this.exitActivity = exitActivity2;
     }
 
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Clears the activity's interstitial on failure or on the a() callback, so showAdmobInterstitial
+ * Clears the activity's interstitial on failure or when the ad closes, so showAdmobInterstitial
  * does nothing until onResume requests a new one.
  */
 class AdmobInterstitialListener extends AdListener {
@@ -15,8 +15,8 @@ class AdmobInterstitialListener extends AdListener {
         this.activity = activity;
     }
 
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         activity.admobInterstitial = null;
     }
 
@@ -26,16 +26,16 @@ class AdmobInterstitialListener extends AdListener {
         Log.i("dsityadmobintr", "onAdFailedToLoad: " + errorCode);
     }
 
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         Log.i("dsityadmobintr", "onAdLeftApplication: ");
     }
 
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 }

@@ -28,8 +28,8 @@ class CardAdListener extends AdListener {
         Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorcode);
     }
 
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         ((CardView) this.dialog.findViewById(R.id.adCardView)).setVisibility(View.VISIBLE);
     }
 }

@@ -64,8 +64,8 @@ public class SecondSplashActivity extends AppCompatActivity implements AdConfigL
     private NetworkChangeReceiver networkReceiver;
 
     private void showAdmobInterstitial() {
-        if (admobInterstitial != null && admobInterstitial.b()) {
-            admobInterstitial.c();
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 

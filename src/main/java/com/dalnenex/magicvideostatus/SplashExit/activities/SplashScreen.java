@@ -40,9 +40,9 @@ public class SplashScreen extends AppCompatActivity {
      * shown only if it has loaded in time.
      */
     final void navigateToFirstSplash() {
-        if (admobInterstitial != null && admobInterstitial.b()) {
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
             startActivity(new Intent(SplashScreen.this, FirstSplashActivity.class));
-            admobInterstitial.c();
+            admobInterstitial.show();
         } else {
             startActivity(new Intent(SplashScreen.this, FirstSplashActivity.class));
             // Drops an ad that has not loaded so it is not shown after navigation.

@@ -75,7 +75,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     ArrayList<View> stickerViews = new ArrayList<>();
 
-    com.zomato.photofilters.imageprocessors.a_2 imageProcessor;
+    com.zomato.photofilters.imageprocessors.Filter imageProcessor;
 
     ArrayList<Filters.FilterItem> filterItems;
     Adapters.FilterAdapter filterAdapter;

@@ -1,12 +1,11 @@
-/* Stand-in for the photo filter library's pixel operations (its obfuscated names are kept, as the
- * callers use them). Each call changes the given mutable bitmap in place, in plain Java over its
- * ARGB pixels; alpha is kept. */
+/* Stand-in for the photo filter library's pixel operations. Each call changes the given mutable
+ * bitmap in place, in plain Java over its ARGB pixels; alpha is kept. */
 package com.zomato.photofilters.imageprocessors;
 
 import android.graphics.Bitmap;
 
-public final class b_2 {
-    private b_2() {
+public final class ImageProcessor {
+    private ImageProcessor() {
     }
 
     private interface PixelOp {
@@ -33,18 +32,18 @@ public final class b_2 {
     }
 
     // Brightness: adds the amount (-255..255) to every channel.
-    public static void a(int brightness, Bitmap bitmap) {
+    public static void doBrightness(int brightness, Bitmap bitmap) {
         each(bitmap, (r, g, b) -> rgb(r + brightness, g + brightness, b + brightness));
     }
 
     // Contrast: scales each channel's distance from mid-grey; 1 leaves the image unchanged.
-    public static void a(float contrast, Bitmap bitmap) {
+    public static void doContrast(float contrast, Bitmap bitmap) {
         each(bitmap, (r, g, b) -> rgb((r - 128) * contrast + 128, (g - 128) * contrast + 128,
                 (b - 128) * contrast + 128));
     }
 
     // Saturation: 0 gives grey, 1 leaves the image unchanged, above 1 strengthens colour.
-    public static void a(Bitmap bitmap, float saturation) {
+    public static void doSaturation(Bitmap bitmap, float saturation) {
         each(bitmap, (r, g, b) -> {
             float grey = 0.299f * r + 0.587f * g + 0.114f * b;
             return rgb(grey + (r - grey) * saturation, grey + (g - grey) * saturation,
@@ -54,7 +53,7 @@ public final class b_2 {
 
     // Hue rotation in degrees, saturation factor (1 = unchanged), lightness offset (-1..1 of the
     // full range) and gamma (1 = unchanged), applied in that order.
-    public static void a(int hue, float saturation, float lightness, float gamma, Bitmap bitmap) {
+    public static void doColorAdjust(int hue, float saturation, float lightness, float gamma, Bitmap bitmap) {
         double rad = Math.toRadians(hue);
         float cos = (float) Math.cos(rad), sin = (float) Math.sin(rad);
         // Rotation about the grey axis of the RGB cube.
@@ -78,7 +77,7 @@ public final class b_2 {
     }
 
     // Curves: every channel goes through the combined table, then through its own one.
-    public static void a(int[] rgbLut, int[] redLut, int[] greenLut, int[] blueLut, Bitmap bitmap) {
+    public static void applyCurves(int[] rgbLut, int[] redLut, int[] greenLut, int[] blueLut, Bitmap bitmap) {
         each(bitmap, (r, g, b) -> redLut[rgbLut[r]] << 16 | greenLut[rgbLut[g]] << 8
                 | blueLut[rgbLut[b]]);
     }
