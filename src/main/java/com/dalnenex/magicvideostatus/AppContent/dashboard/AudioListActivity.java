@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -73,7 +74,7 @@ public class AudioListActivity extends AppCompatActivity {
         // instance.
         lastPlayedAudio = this.selectedAudio;
         returnIntent.putExtra(VideoCreatingActivity.startTimeKey, String.valueOf(offset));
-        setResult(-1, returnIntent);
+        setResult(RESULT_OK, returnIntent);
         finish();
     }
 
@@ -125,8 +126,8 @@ public class AudioListActivity extends AppCompatActivity {
                     this.mediaPlayer.start();
                     Log.d("Tag: ", " " + this.mediaPlayer.getDuration());
                     this.audioAdapter.setHighlight(this.playingIndex, this.pendingIndex);
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     // The row that failed to open is not left selected or playing.
                     this.playingIndex = -1;
                     this.selectedAudio = null;
@@ -143,7 +144,7 @@ public class AudioListActivity extends AppCompatActivity {
         // selectedAudio is set only once a row has been played, so trimming before any playback
         // shows this message instead.
         if (this.selectedAudio == null) {
-            Toast.makeText(this, "Something went wrong. Please select audio again", 1).show();
+            Toast.makeText(this, "Something went wrong. Please select audio again", Toast.LENGTH_LONG).show();
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("duration", this.selectedAudio.getDuration());
@@ -204,8 +205,8 @@ public class AudioListActivity extends AppCompatActivity {
     public void updateEmptyState() {
         // Only switches to the empty view; a non-empty list leaves the views as they were.
         if (this.audioList.size() == 0) {
-            this.recyclerView.setVisibility(8);
-            this.emptyLayout.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -46,7 +46,7 @@ class DownloadCallback extends DownloadListener {
     public void onSuccess(int downloadId, String filePath) {
         Log.e("onSuccess: ", "");
         try {
-            Toast.makeText(this.activity, "Downloaded successfully", 0).show();
+            Toast.makeText(this.activity, "Downloaded successfully", Toast.LENGTH_SHORT).show();
 
             // Unpacks into the app directory folder that startDownload and FindDownloadedVideoTask
             // check. The archive is deleted afterwards.

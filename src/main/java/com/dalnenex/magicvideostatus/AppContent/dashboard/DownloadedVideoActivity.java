@@ -45,7 +45,7 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
     public static int viewMode = 1;
     public static int editRequestCode = 12;
     ImageButton backButton;
-    Handler handler2 = new Handler();
+    Handler handler = new Handler();
     DownloadedVideoAdapter videoAdapter;
     ArrayList<String> videoPaths =new ArrayList<String>();
     GridView videoGrid;
@@ -56,7 +56,7 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
      */
     void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView nativeAdView) {
         VideoController vc = unifiedNativeAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new InterstitialAdListener2(this));
+        vc.setVideoLifecycleCallbacks(new DownloadedVideoAdListener(this));
 
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) nativeAdView.findViewById(R.id.ad_image);
@@ -185,7 +185,7 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
         optionsBuilder.setVideoOptions(videoOptions);
         builder.withNativeAdOptions(optionsBuilder.build());
-        builder.withAdListener(new NativeAdListener2(this));
+        builder.withAdListener(new DownloadedNativeAdListener(this));
         AdLoader adLoader = builder.build();
 
 
@@ -209,8 +209,8 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
         setContentView(R.layout.activity_downloaded_video);
 
         // An empty VmPolicy replaces any earlier VM policy with one that checks nothing.
-        StrictMode.VmPolicy.Builder builder1 = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder1.build());
+        StrictMode.VmPolicy.Builder vmPolicyBuilder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(vmPolicyBuilder.build());
 
         LinearLayout adContainer = findViewById(R.id.ad_manager_container);
         loadAds(adContainer);
@@ -230,6 +230,6 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 }

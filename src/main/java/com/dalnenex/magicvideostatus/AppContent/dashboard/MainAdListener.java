@@ -6,8 +6,8 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 class MainAdListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final MainActivity activity;
 
-    MainAdListener(MainActivity videolistActivity) {
-        this.activity = videolistActivity;
+    MainAdListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

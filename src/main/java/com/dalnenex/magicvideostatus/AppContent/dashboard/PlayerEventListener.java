@@ -2,6 +2,7 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -35,15 +36,15 @@ class PlayerEventListener implements Player.EventListener {
                 // 2 = buffering, 3 = ready, 4 = ended
                 if (playbackState == 2) {
                     // 0 is View.VISIBLE.
-                    this.activity.loadingProgress.setVisibility(0);
+                    this.activity.loadingProgress.setVisibility(View.VISIBLE);
                 } else if (playbackState == 3) {
                     // The download card is shown only on the first ready state.
                     if (!this.activity.firstFrameRendered) {
                         this.activity.firstFrameRendered = true;
-                        this.activity.downloadCard.setVisibility(0);
+                        this.activity.downloadCard.setVisibility(View.VISIBLE);
                     }
                     // 8 is View.GONE.
-                    this.activity.loadingProgress.setVisibility(8);
+                    this.activity.loadingProgress.setVisibility(View.GONE);
                 } else if (playbackState != 4) {
                 } else {
                     // When playback ends, it seeks back to position 0 of currentWindow and plays

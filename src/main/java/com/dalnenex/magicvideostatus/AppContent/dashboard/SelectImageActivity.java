@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class SelectImageActivity extends VideoFlowActivity implements OnStartDragListener {
 
-    Handler handler3 = new Handler();
+    Handler handler = new Handler();
     TextView selectedCountText;
     RecyclerView folderList, imageGrid;
     Spinner folderSpinner;
@@ -177,9 +177,9 @@ public class SelectImageActivity extends VideoFlowActivity implements OnStartDra
             String p = resultUri.getPath();
             StorageUtils.scanMediaFile(this, new File(p));
             if (isCropMode) {
-                Intent in1 = new Intent();
-                in1.putExtra(VideoCreatingActivity.selectedImageKey, p);
-                setResult(RESULT_OK, in1);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra(VideoCreatingActivity.selectedImageKey, p);
+                setResult(RESULT_OK, resultIntent);
                 finish();
             } else {
                 selectedPaths.add(p);
@@ -370,7 +370,7 @@ public class SelectImageActivity extends VideoFlowActivity implements OnStartDra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler3.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -207,14 +207,14 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         ArrayList<String> commands = new ArrayList<>();
         cacheVideoPath = StorageUtils.createCacheVideoPath(VideoCreatingActivity.this);
         try {
-            JSONArray jSONArray2 = config.getJSONArray("initial_inputs");
-            Log.e("jSONArray2", ":=====" + jSONArray2);
-            for (int i4 = 0; i4 < jSONArray2.length(); i4++) {
-                JSONObject innerIOObject = jSONArray2.getJSONObject(i4);
+            JSONArray initialInputs = config.getJSONArray("initial_inputs");
+            Log.e("initialInputs", ":=====" + initialInputs);
+            for (int i = 0; i < initialInputs.length(); i++) {
+                JSONObject innerIOObject = initialInputs.getJSONObject(i);
                 JSONArray prefixArray = innerIOObject.getJSONArray("prefix");
                 if (prefixArray.length() > 0) {
-                    for (int l1 = 0; l1 < prefixArray.length(); l1++) {
-                        commands.add(prefixArray.getString(l1));
+                    for (int j = 0; j < prefixArray.length(); j++) {
+                        commands.add(prefixArray.getString(j));
                     }
                 }
                 String filePathMedia = StorageUtils.getAppDirPath(VideoCreatingActivity.this) + outputFolderName;
@@ -223,32 +223,32 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
 
                 JSONArray postfixArray = innerIOObject.getJSONArray("postfix");
                 if (postfixArray.length() > 0) {
-                    for (int l1 = 0; l1 < postfixArray.length(); l1++) {
-                        commands.add(postfixArray.getString(l1));
+                    for (int j = 0; j < postfixArray.length(); j++) {
+                        commands.add(postfixArray.getString(j));
                     }
                 }
 
             }
 
             JSONArray imagesArray = config.getJSONArray("images");
-            for (int i4 = 0; i4 < imagesArray.length(); i4++) {
-                JSONObject imageObject = imagesArray.getJSONObject(i4);
+            for (int i = 0; i < imagesArray.length(); i++) {
+                JSONObject imageObject = imagesArray.getJSONObject(i);
 
                 JSONArray prefixArray = imageObject.getJSONArray("prefix");
                 if (prefixArray.length() > 0) {
-                    for (int l1 = 0; l1 < prefixArray.length(); l1++) {
-                        commands.add(prefixArray.getString(l1));
+                    for (int j = 0; j < prefixArray.length(); j++) {
+                        commands.add(prefixArray.getString(j));
                     }
                 }
-                // The image at index i4 replaces the i4-th "images" entry, so imagePaths must hold
+                // The image at index i replaces the i-th "images" entry, so imagePaths must hold
                 // at least as many entries as the config lists. A shorter list throws, the catch
                 // below logs it, and no command is run.
-                commands.add(imagePaths.get(i4));
+                commands.add(imagePaths.get(i));
 
                 JSONArray postfixArray = imageObject.getJSONArray("postfix");
                 if (postfixArray.length() > 0) {
-                    for (int l1 = 0; l1 < postfixArray.length(); l1++) {
-                        commands.add(postfixArray.getString(l1));
+                    for (int j = 0; j < postfixArray.length(); j++) {
+                        commands.add(postfixArray.getString(j));
                     }
                 }
             }
@@ -290,46 +290,46 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
             if (AudioListActivity.lastPlayedAudio == null) {
                 JSONArray cArray = this.config.getJSONArray("c");
                 if (cArray.length() > 0) {
-                    for (int i1 = 0; i1 < cArray.length(); i1++) {
-                        commands.add(replaceFilterTokens(cArray.getString(i1)));
+                    for (int i = 0; i < cArray.length(); i++) {
+                        commands.add(replaceFilterTokens(cArray.getString(i)));
                     }
                 }
             } else {
                 JSONArray hArray = this.config.getJSONArray("h");
                 if (hArray.length() > 0) {
-                    for (int i1 = 0; i1 < hArray.length(); i1++) {
-                        commands.add(replaceFilterTokens(hArray.getString(i1)));
+                    for (int i = 0; i < hArray.length(); i++) {
+                        commands.add(replaceFilterTokens(hArray.getString(i)));
                     }
                 }
             }
             JSONArray gArray = this.config.getJSONArray("g");
             if (gArray.length() > 0) {
-                for (int i1 = 0; i1 < gArray.length(); i1++) {
-                    commands.add(replaceFilterTokens(gArray.getString(i1)));
+                for (int i = 0; i < gArray.length(); i++) {
+                    commands.add(replaceFilterTokens(gArray.getString(i)));
                 }
             }
             JSONArray dArray = this.config.getJSONArray("d");
             if (dArray.length() > 0) {
-                for (int i1 = 0; i1 < dArray.length(); i1++) {
-                    commands.add(replaceFilterTokens(dArray.getString(i1)));
+                for (int i = 0; i < dArray.length(); i++) {
+                    commands.add(replaceFilterTokens(dArray.getString(i)));
                 }
             }
             JSONArray fArray = this.config.getJSONArray("f");
             if (fArray.length() > 0) {
-                for (int i1 = 0; i1 < fArray.length(); i1++) {
-                    commands.add(replaceFilterTokens(fArray.getString(i1)));
+                for (int i = 0; i < fArray.length(); i++) {
+                    commands.add(replaceFilterTokens(fArray.getString(i)));
                 }
             }
             JSONArray lArray = this.config.getJSONArray("l");
             if (lArray.length() > 0) {
-                for (int i1 = 0; i1 < lArray.length(); i1++) {
-                    commands.add(replaceFilterTokens(lArray.getString(i1)));
+                for (int i = 0; i < lArray.length(); i++) {
+                    commands.add(replaceFilterTokens(lArray.getString(i)));
                 }
             }
             JSONArray qArray = this.config.getJSONArray("q");
             if (qArray.length() > 0) {
-                for (int i1 = 0; i1 < qArray.length(); i1++) {
-                    commands.add(replaceFilterTokens(qArray.getString(i1)));
+                for (int i = 0; i < qArray.length(); i++) {
+                    commands.add(replaceFilterTokens(qArray.getString(i)));
                 }
             }
             JSONArray sArray = this.config.getJSONArray("s");
@@ -597,15 +597,14 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
                         try {
                             String json = TextFileUtils.readFile(file.getAbsolutePath());
                             config = new JSONObject(json);
-                            new StringBuilder().append("").append(config);
-                            JSONArray jSONArray = config.getJSONArray("images");
-                            for (int i4 = 0; i4 < jSONArray.length(); i4++) {
-                                JSONObject jSONObject = jSONArray.getJSONObject(i4);
+                            JSONArray imagesArray = config.getJSONArray("images");
+                            for (int i = 0; i < imagesArray.length(); i++) {
+                                JSONObject imageObject = imagesArray.getJSONObject(i);
                                 // Images without an "aspect" object add no ratio, so aspectRatios
                                 // indices can drift from image indices. startCrop guards with a
                                 // size check, while openSelectImage indexes the list directly.
-                                if (jSONObject.has("aspect")) {
-                                    aspectRatios.add(new AspectRatio(jSONObject.getJSONObject("aspect").getInt("x"), jSONObject.getJSONObject("aspect").getInt("y")));
+                                if (imageObject.has("aspect")) {
+                                    aspectRatios.add(new AspectRatio(imageObject.getJSONObject("aspect").getInt("x"), imageObject.getJSONObject("aspect").getInt("y")));
                                 }
                             }
                         } catch (Throwable e) {
@@ -727,7 +726,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
             } else {
                 Toast.makeText(VideoCreatingActivity.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
         } else if (requestCode == audioRequest) {
             audioStartTime = data.getStringExtra(startTimeKey);

@@ -107,11 +107,11 @@ public class VideoPlayActivity extends VideoFlowActivity {
      */
     @SuppressLint("Range")
     private boolean hasStoragePermission() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (result == PackageManager.PERMISSION_GRANTED &&
-                result2 == PackageManager.PERMISSION_GRANTED) {
+        if (readResult == PackageManager.PERMISSION_GRANTED &&
+                writeResult == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
 
@@ -182,11 +182,11 @@ public class VideoPlayActivity extends VideoFlowActivity {
                 builder.setPriority(
                         DownloadPriority.HIGH);
                 builder.setConnectionCount(1);
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append(StorageUtils.getSavedDirPath(VideoPlayActivity.this));
-                stringBuilder2.append(VideoPlayerAct.videoFileName);
-                Log.e("stringBuilder2", ":=====" + stringBuilder2);
-                builder.setDestinationPath(stringBuilder2.toString());
+                StringBuilder destinationPath = new StringBuilder();
+                destinationPath.append(StorageUtils.getSavedDirPath(VideoPlayActivity.this));
+                destinationPath.append(VideoPlayerAct.videoFileName);
+                Log.e("destinationPath", ":=====" + destinationPath);
+                builder.setDestinationPath(destinationPath.toString());
                 builder.setListener(new DownloadCallback(this));
                 // The returned id is kept so cancelDownload can cancel this request. If onPause
                 // has set downloader to null, this call throws, and the exception is only logged.

@@ -279,7 +279,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
     }
 
     @SuppressLint("WrongConstant")
-    public void playVideo2() {
+    public void downloadTemplate() {
         if (hasStoragePermission()) {
             // The cache is cleared before startDownload, which checks for an existing unpacked
             // folder.
@@ -543,7 +543,7 @@ public class VideoPlayerAct extends VideoFlowActivity {
         adCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                playVideo2();
+                downloadTemplate();
             }
         });
 

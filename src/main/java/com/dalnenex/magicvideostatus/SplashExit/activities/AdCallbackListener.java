@@ -8,8 +8,8 @@ import com.google.android.gms.ads.VideoController;
 class AdCallbackListener extends VideoController.VideoLifecycleCallbacks {
     final ExitActivity exitActivity;
 
-    AdCallbackListener(ExitActivity exitActivity2) {
-        this.exitActivity = exitActivity2;
+    AdCallbackListener(ExitActivity exitActivity) {
+        this.exitActivity = exitActivity;
     }
 
     public void onVideoEnd() {

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class BackKeyListener implements DialogInterface.OnKeyListener {
     final ExitActivity exitActivity;
 
-    BackKeyListener(ExitActivity exitActivity2) {
-        this.exitActivity = exitActivity2;
+    BackKeyListener(ExitActivity exitActivity) {
+        this.exitActivity = exitActivity;
     }
 
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {

@@ -17,9 +17,9 @@ class CardAdListener extends AdListener {
     final ExitActivity exitActivity;
     final Dialog dialog;
 
-    CardAdListener(ExitActivity exitActivity2, Dialog dialog2) {
-        this.exitActivity = exitActivity2;
-        this.dialog = dialog2;
+    CardAdListener(ExitActivity exitActivity, Dialog dialog) {
+        this.exitActivity = exitActivity;
+        this.dialog = dialog;
     }
 
     public void onAdFailedToLoad(int errorcode) {

@@ -9,8 +9,8 @@ import android.view.View;
 class ExitButtonListener implements View.OnClickListener {
     final ExitActivity exitActivity;
 
-    ExitButtonListener(ExitActivity exitActivity2) {
-        this.exitActivity = exitActivity2;
+    ExitButtonListener(ExitActivity exitActivity) {
+        this.exitActivity = exitActivity;
     }
 
     public void onClick(View view) {

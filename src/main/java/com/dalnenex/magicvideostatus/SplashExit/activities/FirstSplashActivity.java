@@ -202,15 +202,15 @@ public class FirstSplashActivity extends AppCompatActivity implements AdConfigLo
      */
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Result code -1 is RESULT_OK. Either request code closes the splash.
-        if (i == 1020 && i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Either request code closes the splash.
+        if (requestCode == 1020 && resultCode == RESULT_OK) {
             finish();
             return;
         }
 
-        if (i == 1023 && i2 == -1) {
+        if (requestCode == 1023 && resultCode == RESULT_OK) {
             finish();
         }
     }

@@ -6,8 +6,8 @@ package com.dalnenex.magicvideostatus.SplashExit.activities;
 class NavigateTask implements Runnable {
     final SplashScreen splashScreen;
 
-    NavigateTask(SplashScreen splashScreen2) {
-        this.splashScreen = splashScreen2;
+    NavigateTask(SplashScreen splashScreen) {
+        this.splashScreen = splashScreen;
     }
 
     @Override

@@ -13,9 +13,9 @@ class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoaded
     final ExitActivity exitActivity;
     final LinearLayout linearLayout;
 
-    UnifiedAdLoadedListener(ExitActivity exitActivity2, LinearLayout linearLayout2) {
-        this.exitActivity = exitActivity2;
-        this.linearLayout = linearLayout2;
+    UnifiedAdLoadedListener(ExitActivity exitActivity, LinearLayout linearLayout) {
+        this.exitActivity = exitActivity;
+        this.linearLayout = linearLayout;
     }
 
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {

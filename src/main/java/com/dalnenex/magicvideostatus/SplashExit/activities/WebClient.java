@@ -11,8 +11,8 @@ import android.widget.Toast;
 class WebClient extends WebViewClient {
     final WebActivity webActivity;
 
-    WebClient(WebActivity webActivity2) {
-        this.webActivity = webActivity2;
+    WebClient(WebActivity webActivity) {
+        this.webActivity = webActivity;
     }
 
     @Override

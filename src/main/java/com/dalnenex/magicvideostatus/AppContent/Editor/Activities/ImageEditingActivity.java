@@ -269,13 +269,13 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         seek2.setProgress(10);
         seek2.setMax(100);
 
-        seek4.setOnSeekBarChangeListener(new ColorFilterSeekListener2(this));
-        seek2.setOnSeekBarChangeListener(new ColorFilterSeekListener3(this));
+        seek4.setOnSeekBarChangeListener(new ColorFilterSeekListener(this));
+        seek2.setOnSeekBarChangeListener(new ColorFilterSeekListener(this));
 
         seek3.setProgress(10);
         seek3.setMax(100);
 
-        seek3.setOnSeekBarChangeListener(new ColorFilterSeekListener4(this));
+        seek3.setOnSeekBarChangeListener(new ColorFilterSeekListener(this));
     }
     /**
      * Every filter entry uses the same resource, so the list's items differ only by their

@@ -23,13 +23,13 @@ class StickerActionListener implements Stickers.StickerView.StickerActionCallbac
 
     @Override
     public void bringToFront(Stickers.StickerView sticker) {
-        int p1= editor.stickerViews.indexOf(sticker);
-        int p2= editor.stickerViews.size()-1;
+        int index= editor.stickerViews.indexOf(sticker);
+        int lastIndex= editor.stickerViews.size()-1;
         // A sticker already last returns early; if it is missing, indexOf gives -1 and remove
         // throws.
-        if(p1==p2)
+        if(index==lastIndex)
             return;
-        sticker= (Stickers.StickerView) editor.stickerViews.remove(p1);
+        sticker= (Stickers.StickerView) editor.stickerViews.remove(index);
         editor.stickerViews.add(editor.stickerViews.size(), sticker);
     }
 }

@@ -36,7 +36,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
         );
 
         sticker.setOperationListener(
-                new StickerActionListener2(
+                new StickerListActionListener(
                         this,
                         sticker
                 )

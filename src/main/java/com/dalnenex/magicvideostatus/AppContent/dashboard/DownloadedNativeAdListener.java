@@ -9,11 +9,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * When loading fails, the nativeAd view is hidden; onAdLoaded shows it again.
  */
-class NativeAdListener2 extends AdListener {
+class DownloadedNativeAdListener extends AdListener {
     final DownloadedVideoActivity activity;
 
-    NativeAdListener2(DownloadedVideoActivity downloadsActivity) {
-        this.activity = downloadsActivity;
+    DownloadedNativeAdListener(DownloadedVideoActivity activity) {
+        this.activity = activity;
     }
 
     /**

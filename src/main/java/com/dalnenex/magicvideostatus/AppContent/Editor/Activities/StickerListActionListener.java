@@ -2,11 +2,11 @@ package com.dalnenex.magicvideostatus.AppContent.Editor.Activities;
 
 import com.dalnenex.magicvideostatus.AppContent.Editor.Activities.Stickers.StickerView;
 
-class StickerActionListener2 implements StickerView.StickerActionCallback {
+class StickerListActionListener implements StickerView.StickerActionCallback {
     final StickerItemClickListener outer;
     final StickerView sticker;
 
-    StickerActionListener2(StickerItemClickListener outer, StickerView sticker) {
+    StickerListActionListener(StickerItemClickListener outer, StickerView sticker) {
         this.outer = outer;
         this.sticker = sticker;
     }
@@ -23,12 +23,12 @@ class StickerActionListener2 implements StickerView.StickerActionCallback {
     @Override
     public void bringToFront(StickerView stickerView) {
         // If stickerView is not in the list, indexOf returns -1 and remove(-1) throws.
-        int sticker1 = outer.activity.stickerViews.indexOf(stickerView);
+        int index = outer.activity.stickerViews.indexOf(stickerView);
         // The last element is already the front, so nothing moves.
-        if (sticker1 == outer.activity.stickerViews.size() - 1) {
+        if (index == outer.activity.stickerViews.size() - 1) {
             return;
         }
-        StickerView sticker = (StickerView) outer.activity.stickerViews.remove(sticker1);
+        StickerView sticker = (StickerView) outer.activity.stickerViews.remove(index);
         // Adding at size() appends, so the sticker becomes the last element.
         outer.activity.stickerViews.add(outer.activity.stickerViews.size(), sticker);
     }
