@@ -106,8 +106,8 @@ public class LorneRioFragment extends BottomSheetDialogFragment {
         // Integer division drops the remainder; for example, 95500 ms becomes 95.
         final int duration = this.durationMs / 1000;
 
-        rangeSeekbar.setGap((float) fixGap);
-        rangeSeekbar.setMaxValue((float) duration);
+        rangeSeekbar.setGap(fixGap);
+        rangeSeekbar.setMaxValue(duration);
 
         // set initial values
         rangeSeekbar.setMinValue(0f);

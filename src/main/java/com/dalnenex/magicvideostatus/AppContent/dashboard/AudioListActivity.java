@@ -59,10 +59,10 @@ public class AudioListActivity extends AppCompatActivity {
     Context context;
 
     private void findViews() {
-        this.backButton = (ImageButton) findViewById(R.id.back_btn);
+        this.backButton = findViewById(R.id.back_btn);
         this.backButton.setOnClickListener(new AudioListClickListener(this));
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_audio);
-        this.emptyLayout = (RelativeLayout) findViewById(R.id.msg_layout);
+        this.recyclerView = findViewById(R.id.rv_audio);
+        this.emptyLayout = findViewById(R.id.msg_layout);
     }
 
     /**

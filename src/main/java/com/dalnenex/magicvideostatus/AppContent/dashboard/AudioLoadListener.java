@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class AudioLoadListener implements Response.Listener<JSONObject> {
     final MainActivity activity;
 
-    AudioLoadListener(MainActivity videolistActivity) {
-        this.activity = videolistActivity;
+    AudioLoadListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ClearDownloadsClickListener implements View.OnClickListener {
     final DownloadedVideoActivity activity;
 
-    ClearDownloadsClickListener(DownloadedVideoActivity downloadsActivity) {
-        this.activity = downloadsActivity;
+    ClearDownloadsClickListener(DownloadedVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

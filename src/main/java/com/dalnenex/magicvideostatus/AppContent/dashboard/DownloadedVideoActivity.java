@@ -58,8 +58,8 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
         VideoController vc = unifiedNativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new DownloadedVideoAdListener(this));
 
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) nativeAdView.findViewById(R.id.ad_image);
+        MediaView mediaView = nativeAdView.findViewById(R.id.ad_media);
+        ImageView mainImageView = nativeAdView.findViewById(R.id.ad_image);
 
         // Uses the media view when the ad has video content, otherwise the first static image.
         if (vc.hasVideoContent()) {
@@ -217,9 +217,9 @@ public class DownloadedVideoActivity extends VideoFlowActivity {
 
         viewMode = 1;
 
-        videoGrid = (GridView) findViewById(R.id.video_history_gridview);
-        emptyView = (RelativeLayout) findViewById(R.id.nothing_layout);
-        backButton = (ImageButton) findViewById(R.id.back_btn);
+        videoGrid = findViewById(R.id.video_history_gridview);
+        emptyView = findViewById(R.id.nothing_layout);
+        backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(new ClearDownloadsClickListener(this));
 
         setupAdapter();

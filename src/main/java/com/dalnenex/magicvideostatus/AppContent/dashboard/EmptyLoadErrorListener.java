@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 class EmptyLoadErrorListener implements Response.ErrorListener {
     final MainActivity activity;
 
-    EmptyLoadErrorListener(MainActivity videolistActivity) {
-        this.activity = videolistActivity;
+    EmptyLoadErrorListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

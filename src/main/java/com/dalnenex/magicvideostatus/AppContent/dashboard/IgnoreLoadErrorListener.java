@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 class IgnoreLoadErrorListener implements Response.ErrorListener {
     final MainActivity activity;
 
-    IgnoreLoadErrorListener(MainActivity videolistActivity) {
-        this.activity = videolistActivity;
+    IgnoreLoadErrorListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class ImageLoadListener implements Response.Listener<JSONObject> {
     final MainActivity activity;
 
-    ImageLoadListener(MainActivity videolistActivity) {
-        this.activity = videolistActivity;
+    ImageLoadListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class MainBackClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainBackClickListener(MainActivity videolistActivity) {
-        this.activity = videolistActivity;
+    MainBackClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

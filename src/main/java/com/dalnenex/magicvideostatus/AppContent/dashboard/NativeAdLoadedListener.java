@@ -13,8 +13,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final LinearLayout templateLayout;
 
-    NativeAdLoadedListener(DownloadedVideoActivity downloadsActivity, LinearLayout linearLayout) {
-        this.activity = downloadsActivity;
+    NativeAdLoadedListener(DownloadedVideoActivity activity, LinearLayout linearLayout) {
+        this.activity = activity;
         this.templateLayout = linearLayout;
     }
 

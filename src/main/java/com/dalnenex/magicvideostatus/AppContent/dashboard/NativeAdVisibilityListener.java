@@ -24,7 +24,7 @@ class NativeAdVisibilityListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         // Looked up on each call, so the activity's layout must already be set when these
         // callbacks run.
-        CardView cv_native = (CardView) activity.findViewById(R.id.cv_native);
+        CardView cv_native = activity.findViewById(R.id.cv_native);
         cv_native.setVisibility(View.GONE);
         Log.i("dsityadmobnative", "onAdFailedToLoad: "+errorCode);
     }
@@ -32,7 +32,7 @@ class NativeAdVisibilityListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        CardView cv_native = (CardView) activity.findViewById(R.id.cv_native);
+        CardView cv_native = activity.findViewById(R.id.cv_native);
         cv_native.setVisibility(View.VISIBLE);
     }
 }

@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 class RetryLoadErrorListener implements Response.ErrorListener {
     final MainActivity activity;
 
-    RetryLoadErrorListener(MainActivity videolistActivity) {
-        this.activity = videolistActivity;
+    RetryLoadErrorListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -250,7 +250,7 @@ public class SaveVideoActivity extends VideoFlowActivity {
         try {
             trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
 
-            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new SaveVideoPlayerHolder(this)).build();
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new SaveVideoBandwidthMeter(this)).build();
 
         } catch (Exception e) {
             Log.e("videoActivity", "exp_player" + e.toString());
@@ -424,25 +424,25 @@ public class SaveVideoActivity extends VideoFlowActivity {
         StorageUtils.cacheDir.delete();
         StorageUtils.mediaDir.delete();
 
-        playerCard = (CardView) findViewById(R.id.playerCard);
-        playerView = (PlayerView) findViewById(R.id.playerView);
-        pauseIcon = (ImageView) findViewById(R.id.pauseIcon);
-        playIcon = (ImageView) findViewById(R.id.playIcon);
+        playerCard = findViewById(R.id.playerCard);
+        playerView = findViewById(R.id.playerView);
+        pauseIcon = findViewById(R.id.pauseIcon);
+        playIcon = findViewById(R.id.playIcon);
 
         backButton = findViewById(R.id.closeButton);
-        backButton.setOnClickListener(new SaveVideoPrimaryClickListener(this));
-        shareCard = (CardView) findViewById(R.id.shareCard);
-        shareCard.setOnClickListener(new SaveVideoSecondaryClickListener(this));
-        saveButton = (Button) findViewById(R.id.btnSaveVideo);
-        saveButton.setOnClickListener(new SaveVideoTertiaryClickListener(this));
+        backButton.setOnClickListener(new SaveVideoCloseClickListener(this));
+        shareCard = findViewById(R.id.shareCard);
+        shareCard.setOnClickListener(new SaveVideoBackClickListener(this));
+        saveButton = findViewById(R.id.btnSaveVideo);
+        saveButton.setOnClickListener(new SaveVideoPlayPauseClickListener(this));
         facebookButton = findViewById(R.id.facebookButton);
-        facebookButton.setOnClickListener(new SaveVideoFirstClickListener(this));
+        facebookButton.setOnClickListener(new SaveVideoWhatsappClickListener(this));
         instagramButton = findViewById(R.id.instagramButton);
-        instagramButton.setOnClickListener(new SaveVideoSecondClickListener(this));
+        instagramButton.setOnClickListener(new SaveVideoFacebookClickListener(this));
         fileButton = findViewById(R.id.fileButton);
-        fileButton.setOnClickListener(new SaveVideoThirdClickListener(this));
+        fileButton.setOnClickListener(new SaveVideoInstagramClickListener(this));
         whatsappButton = findViewById(R.id.whatsappButton);
-        whatsappButton.setOnClickListener(new SaveVideoFourthClickListener(this));
+        whatsappButton.setOnClickListener(new SaveVideoShareFileClickListener(this));
 
         videoStorage = AppConfig.getInstance(this);
         // The path to preview comes from the launching intent. The player is built later, in

@@ -497,7 +497,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
     public void initPlayer() {
         try {
             trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
-            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new VideoCreatingBandwidthListener(this)).build();
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new VideoCreatingBandwidthMeter(this)).build();
         } catch (Exception exp_player) {
             Log.e("videoActivity", "exp_player" + exp_player.toString());
         }
@@ -703,7 +703,7 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         // default, which is 9:16 once setupVideoLayout has run.
         if (aspectRatios.size() != 0 && aspectRatios.size() > selectedIndex) {
             uCropBuilder = UCrop.of(uri, Uri.parse(croppedFilePath));
-            uCropBuilder.withAspectRatio((float) aspectRatios.get(selectedIndex).getX(), (float) aspectRatios.get(selectedIndex).getY());
+            uCropBuilder.withAspectRatio(aspectRatios.get(selectedIndex).getX(), aspectRatios.get(selectedIndex).getY());
         } else {
             uCropBuilder = UCrop.of(uri, Uri.parse(croppedFilePath));
             uCropBuilder.withAspectRatio(defaultWidthRatio, defaultHeightRatio);
@@ -787,13 +787,13 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         folderRecycler = findViewById(R.id.folder_recycler);
 
         backgroundLayout = findViewById(R.id.background_layout);
-        backgroundLayout.setOnClickListener(new VideoCreatingSecondClickListener(this));
+        backgroundLayout.setOnClickListener(new VideoCreatingMusicClickListener(this));
 
         overlayIcon = findViewById(R.id.overlay_icon);
         middleButton = findViewById(R.id.middle_button);
-        middleButton.setOnClickListener(new VideoCreatingFirstClickListener(this));
+        middleButton.setOnClickListener(new VideoCreatingPlayPauseClickListener(this));
         closeButton = findViewById(R.id.close_button);
-        closeButton.setOnClickListener(new VideoCreatingThirdClickListener(this));
+        closeButton.setOnClickListener(new VideoCreatingCloseClickListener(this));
 
         // Both lists come from shared static state and must already be filled before this screen
         // opens. imagePaths is assigned by reference, so the edits here change

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class VideoLoadListener implements Response.Listener<JSONObject> {
     final MainActivity activity;
 
-    VideoLoadListener(MainActivity videolistActivity) {
-        this.activity = videolistActivity;
+    VideoLoadListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

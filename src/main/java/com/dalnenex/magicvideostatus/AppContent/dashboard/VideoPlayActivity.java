@@ -329,7 +329,7 @@ public class VideoPlayActivity extends VideoFlowActivity {
             try {
                 AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
                 trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
-                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new EmptyMediaSourceListener(this)).build();
+                player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new VideoPlayBandwidthMeter(this)).build();
             } catch (Exception exp_player) {
                 Log.e("videoActivity", "exp_player" + exp_player.toString());
             }

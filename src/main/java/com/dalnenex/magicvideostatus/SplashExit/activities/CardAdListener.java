@@ -23,7 +23,7 @@ class CardAdListener extends AdListener {
     }
 
     public void onAdFailedToLoad(int errorcode) {
-        CardView cardView = (CardView) this.dialog.findViewById(R.id.adCardView);
+        CardView cardView = this.dialog.findViewById(R.id.adCardView);
         cardView.setVisibility(View.GONE);
         Log.i("dsityadmobnative", "onAdFailedToLoad: " + errorcode);
     }

@@ -71,8 +71,8 @@ public class ExitActivity extends AppCompatActivity implements AdConfigLoader.Ad
         vc.setVideoLifecycleCallbacks(new AdCallbackListener(this));
 
         // Some assets are guaranteed to be in every UnifiedNativeAd.
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // ad has a video asset.
@@ -178,12 +178,12 @@ public class ExitActivity extends AppCompatActivity implements AdConfigLoader.Ad
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Three columns here. The first splash uses four.
         GridLayoutManager mLayoutManager = new GridLayoutManager(ExitActivity.this, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
-        loadingLayout  = (PercentFrameLayout) findViewById(R.id.loading_view);
+        loadingLayout  = findViewById(R.id.loading_view);
         loadingLayout.setSelected(true);
     }
 
@@ -206,7 +206,7 @@ public class ExitActivity extends AppCompatActivity implements AdConfigLoader.Ad
         exitDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFade_Splash;
 
         exitDialog.setContentView(R.layout.dialog_exitlayout);
-        ImageView back = (ImageView) exitDialog.findViewById(R.id.iv_back);
+        ImageView back = exitDialog.findViewById(R.id.iv_back);
         back.setOnClickListener(new ExitButtonListener(ExitActivity.this));
 
         // The native ad request starts when the dialog is built, before it is shown, so the ad can

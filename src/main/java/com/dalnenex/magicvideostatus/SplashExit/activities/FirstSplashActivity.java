@@ -253,7 +253,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AdConfigLo
         String offerURL = getResources().getString(R.string.offer_text);
         runPrefetch(offerURL);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         setupRecyclerView();
 
         if (Build.VERSION.SDK_INT >= 23)

@@ -191,52 +191,52 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     @SuppressLint("ClickableViewAccessibility")
     private void initViews(){
         defaultColor= EditorState.defaultColor;
-        resetButton=(ImageView)findViewById(R.id.completePopularButton);
+        resetButton=findViewById(R.id.completePopularButton);
         resetButton.setOnClickListener(this);
 
-        adjustButton=(ImageView)findViewById(R.id.adjustButton);
+        adjustButton=findViewById(R.id.adjustButton);
         adjustButton.setOnClickListener(this);
 
-        filterButton=(ImageView)findViewById(R.id.filterButton);
+        filterButton=findViewById(R.id.filterButton);
         filterButton.setOnClickListener(this);
 
-        stickerButton=(ImageView)findViewById(R.id.stickerButton);
+        stickerButton=findViewById(R.id.stickerButton);
         stickerButton.setOnClickListener(this);
 
-        textButton=(ImageView)findViewById(R.id.textButton);
+        textButton=findViewById(R.id.textButton);
         textButton.setOnClickListener(this);
 
-        backButton=(ImageView)findViewById(R.id.backButton);
+        backButton=findViewById(R.id.backButton);
         editBarTitle = findViewById(R.id.editBarTitle);
 
         backButton.setOnClickListener(this);
 
-        revertButton=(ImageView)findViewById(R.id.revertButton);
+        revertButton=findViewById(R.id.revertButton);
         revertButton.setOnClickListener(this);
 
-        saveButton=(ImageView)findViewById(R.id.saveButton);
+        saveButton=findViewById(R.id.saveButton);
         saveButton.setOnClickListener(this);
 
         displayWidth=getResources().getDisplayMetrics().widthPixels;
         displayHeight=getResources().getDisplayMetrics().heightPixels;
 
-        canvasLayer=(FrameLayout)findViewById(R.id.canvasLayer);
+        canvasLayer=findViewById(R.id.canvasLayer);
         // Touches on the empty canvas are handled by CanvasTouchListener.
         canvasLayer.setOnTouchListener(new CanvasTouchListener(this));
 
-        backgroundFrame=(FrameLayout)findViewById(R.id.canvasBackground);
+        backgroundFrame=findViewById(R.id.canvasBackground);
         backgroundImage=new ImageView(this);
         backgroundImage.setImageURI(Uri.parse(VideoCreatingActivity.currentImagePath));
         backgroundFrame.addView(backgroundImage);
-        stickerLayer=(FrameLayout)findViewById(R.id.stickerLayer);
+        stickerLayer=findViewById(R.id.stickerLayer);
 
         // seek4 is looked up later, in initAdjustControls, and is null until that runs.
-        seek3 = (SeekBar) findViewById(R.id.seek_show_3);
-        seek1 = (SeekBar) findViewById(R.id.seek_show_1);
+        seek3 = findViewById(R.id.seek_show_3);
+        seek1 = findViewById(R.id.seek_show_1);
 
-        seek2 = (SeekBar) findViewById(R.id.seek_show_2);
+        seek2 = findViewById(R.id.seek_show_2);
 
-        toolPanel=(FrameLayout)findViewById(R.id.toolPanel);
+        toolPanel=findViewById(R.id.toolPanel);
         initAdjustControls();
         initFilterList();
         initStickerList();
@@ -255,14 +255,14 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * after both are set.
      */
     private void initAdjustControls(){
-        adjustmentBar=(LinearLayout)findViewById(R.id.adjustmentBar);
+        adjustmentBar=findViewById(R.id.adjustmentBar);
 
 
         seek1.setProgress(10);
         seek1.setMax(100);
         seek1.setOnSeekBarChangeListener(new ColorFilterSeekListener(this));
 
-        seek4 = (SeekBar) findViewById(R.id.seek_show_4);
+        seek4 = findViewById(R.id.seek_show_4);
         seek4.setProgress(10);
         seek4.setMax(100);
 
@@ -282,7 +282,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
      * position.
      */
     private void initFilterList(){
-        filterList=(HorizontalListView)findViewById(R.id.filterViewList);
+        filterList=findViewById(R.id.filterViewList);
         filterItems=new ArrayList<Filters.FilterItem>();
         filterItems.add(new Filters.FilterItem(2131689496));
         filterItems.add(new Filters.FilterItem(2131689496));
@@ -309,7 +309,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
         filterList.setOnItemClickListener(new FilterItemClickListener(this));
     }
     private void initStickerList(){
-        stickerList=(HorizontalListView)findViewById(R.id.stickerViewList);
+        stickerList=findViewById(R.id.stickerViewList);
         stickerIds=new ArrayList<>();
         stickerIds.add(2131231043);
         stickerIds.add(2131231054);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to togglePlayback; the view is not used.
  */
-class SaveVideoTertiaryClickListener implements android.view.View.OnClickListener {
+class SaveVideoPlayPauseClickListener implements android.view.View.OnClickListener {
 
     final SaveVideoActivity activity;
 
-    SaveVideoTertiaryClickListener(SaveVideoActivity activity){
+    SaveVideoPlayPauseClickListener(SaveVideoActivity activity){
         this.activity=activity;
     }
 

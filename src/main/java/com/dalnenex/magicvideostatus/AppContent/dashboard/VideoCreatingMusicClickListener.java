@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to VideoCreatingActivity.openAudioList, with no other handling.
  */
-class VideoCreatingSecondClickListener implements View.OnClickListener {
+class VideoCreatingMusicClickListener implements View.OnClickListener {
     final VideoCreatingActivity activity;
 
-    VideoCreatingSecondClickListener(VideoCreatingActivity activity) {
+    VideoCreatingMusicClickListener(VideoCreatingActivity activity) {
         this.activity = activity;
     }
 

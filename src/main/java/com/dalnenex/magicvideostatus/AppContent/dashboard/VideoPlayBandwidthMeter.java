@@ -9,10 +9,10 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  * A bandwidth meter that does nothing. Listeners are ignored and there is no transfer listener, so
  * adaptive selection gets no bandwidth samples.
  */
-class EmptyMediaSourceListener implements BandwidthMeter {
+class VideoPlayBandwidthMeter implements BandwidthMeter {
     final VideoPlayActivity activity;
 
-    EmptyMediaSourceListener(VideoPlayActivity videoPlayActivity) {
+    VideoPlayBandwidthMeter(VideoPlayActivity videoPlayActivity) {
         this.activity = videoPlayActivity;
     }
 

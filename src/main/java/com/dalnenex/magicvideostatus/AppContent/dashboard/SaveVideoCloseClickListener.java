@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to onSaveClicked; the view is not used.
  */
-class SaveVideoPrimaryClickListener implements android.view.View.OnClickListener {
+class SaveVideoCloseClickListener implements android.view.View.OnClickListener {
 
     final SaveVideoActivity activity;
 
-    SaveVideoPrimaryClickListener(SaveVideoActivity activity){
+    SaveVideoCloseClickListener(SaveVideoActivity activity){
         this.activity=activity;
     }
 

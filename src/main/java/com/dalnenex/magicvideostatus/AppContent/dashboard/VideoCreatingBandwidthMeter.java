@@ -9,10 +9,10 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  * Bandwidth estimator with no behavior. It exposes no transfer listener, keeps no listeners and
  * no bitrate estimate.
  */
-class VideoCreatingBandwidthListener implements BandwidthMeter {
+class VideoCreatingBandwidthMeter implements BandwidthMeter {
     final VideoCreatingActivity activity;
 
-    VideoCreatingBandwidthListener(VideoCreatingActivity activity) {
+    VideoCreatingBandwidthMeter(VideoCreatingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to VideoCreatingActivity.togglePlayback.
  */
-class VideoCreatingFirstClickListener implements View.OnClickListener {
+class VideoCreatingPlayPauseClickListener implements View.OnClickListener {
     final VideoCreatingActivity activity;
 
-    VideoCreatingFirstClickListener(VideoCreatingActivity activity) {
+    VideoCreatingPlayPauseClickListener(VideoCreatingActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to onBackRequested; the view is not used.
  */
-class SaveVideoSecondaryClickListener implements android.view.View.OnClickListener {
+class SaveVideoBackClickListener implements android.view.View.OnClickListener {
 
     final SaveVideoActivity activity;
 
-    SaveVideoSecondaryClickListener(SaveVideoActivity activity){
+    SaveVideoBackClickListener(SaveVideoActivity activity){
         this.activity=activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to VideoCreatingActivity.cleanupAndShowBack.
  */
-class VideoCreatingThirdClickListener implements View.OnClickListener {
+class VideoCreatingCloseClickListener implements View.OnClickListener {
     final VideoCreatingActivity activity;
 
-    VideoCreatingThirdClickListener(VideoCreatingActivity activity) {
+    VideoCreatingCloseClickListener(VideoCreatingActivity activity) {
         this.activity = activity;
     }
 

@@ -2,15 +2,15 @@ package com.dalnenex.magicvideostatus.AppContent.dashboard;
 
 import android.view.View;
 
-class SaveVideoSecondClickListener implements View.OnClickListener {
+class SaveVideoShareFileClickListener implements View.OnClickListener {
     final SaveVideoActivity activity;
 
-    SaveVideoSecondClickListener(SaveVideoActivity activity) {
+    SaveVideoShareFileClickListener(SaveVideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.shareToFacebook();
+        activity.shareFile();
     }
 }

@@ -9,10 +9,10 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  * Empty implementation: listener registration is ignored, getTransferListener() always returns
  * null and no bitrate estimate is kept.
  */
-class SaveVideoPlayerHolder implements BandwidthMeter {
+class SaveVideoBandwidthMeter implements BandwidthMeter {
     final SaveVideoActivity activity;
 
-    SaveVideoPlayerHolder(SaveVideoActivity activity) {
+    SaveVideoBandwidthMeter(SaveVideoActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a click to the activity's WhatsApp share; holds the activity for as long as the view
  * keeps this listener.
  */
-class SaveVideoFirstClickListener implements View.OnClickListener {
+class SaveVideoWhatsappClickListener implements View.OnClickListener {
     final SaveVideoActivity activity;
 
-    SaveVideoFirstClickListener(SaveVideoActivity activity) {
+    SaveVideoWhatsappClickListener(SaveVideoActivity activity) {
         this.activity = activity;
     }
 
