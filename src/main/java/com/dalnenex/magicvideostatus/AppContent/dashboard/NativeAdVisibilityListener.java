@@ -24,15 +24,15 @@ class NativeAdVisibilityListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         // Looked up on each call, so the activity's layout must already be set when these
         // callbacks run.
-        CardView cv_native = activity.findViewById(R.id.cv_native);
-        cv_native.setVisibility(View.GONE);
+        CardView nativeCard = activity.findViewById(R.id.cv_native);
+        nativeCard.setVisibility(View.GONE);
         Log.i("dsityadmobnative", "onAdFailedToLoad: "+errorCode);
     }
 
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        CardView cv_native = activity.findViewById(R.id.cv_native);
-        cv_native.setVisibility(View.VISIBLE);
+        CardView nativeCard = activity.findViewById(R.id.cv_native);
+        nativeCard.setVisibility(View.VISIBLE);
     }
 }

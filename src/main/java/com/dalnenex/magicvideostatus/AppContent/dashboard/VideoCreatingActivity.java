@@ -498,8 +498,8 @@ public class VideoCreatingActivity extends VideoFlowActivity implements OnStartD
         try {
             trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
             player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new VideoCreatingBandwidthMeter(this)).build();
-        } catch (Exception exp_player) {
-            Log.e("videoActivity", "exp_player" + exp_player.toString());
+        } catch (Exception e) {
+            Log.e("videoActivity", "exp_player" + e.toString());
         }
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
 

@@ -330,8 +330,8 @@ public class VideoPlayActivity extends VideoFlowActivity {
                 AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
                 trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
                 player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(new VideoPlayBandwidthMeter(this)).build();
-            } catch (Exception exp_player) {
-                Log.e("videoActivity", "exp_player" + exp_player.toString());
+            } catch (Exception e) {
+                Log.e("videoActivity", "exp_player" + e.toString());
             }
             dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
             extractorsFactory = new DefaultExtractorsFactory();

@@ -220,10 +220,10 @@ public class ExitActivity extends AppCompatActivity implements AdConfigLoader.Ad
      * Offline path that rebuilds the grid from the saved "exit_json" string.
      */
     private void loadCachedAds() {
-        String exit_json = AppConfig.getString(this, "exit_json");
-        if (!TextUtils.isEmpty(exit_json)) {
+        String exitJson = AppConfig.getString(this, "exit_json");
+        if (!TextUtils.isEmpty(exitJson)) {
             try {
-                JSONObject jsonObjectMain = new JSONObject(exit_json);
+                JSONObject jsonObjectMain = new JSONObject(exitJson);
 
                 // optString returns "" for a missing key, so only a non-empty value replaces the
                 // current link.

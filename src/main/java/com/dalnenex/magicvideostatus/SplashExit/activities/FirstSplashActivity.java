@@ -142,10 +142,10 @@ public class FirstSplashActivity extends AppCompatActivity implements AdConfigLo
     }
 
     private void loadSplashJson() {
-        String exit_json = AppConfig.getString(this, "splash_json");
-        if (!TextUtils.isEmpty(exit_json)) {
+        String splashJson = AppConfig.getString(this, "splash_json");
+        if (!TextUtils.isEmpty(splashJson)) {
             try {
-                JSONObject jsonObjectMain = new JSONObject(exit_json);
+                JSONObject jsonObjectMain = new JSONObject(splashJson);
                 // getBoolean throws when "status" is absent, and the catch then skips the cached
                 // ads.
                 boolean status = jsonObjectMain.getBoolean("status");
